@@ -1,0 +1,47 @@
+package me.selrora.collectivePlugins.teamboard;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.scoreboard.DisplaySlot;
+
+public class Events implements Listener
+{
+	@EventHandler (priority = EventPriority.NORMAL)
+	public void onJoin(PlayerJoinEvent e)
+	{
+		// While the board is shown, each event rebuilds the scores through on(), so the sidebar
+		// follows joins, quits and commands.
+		if(Teamboard.tb)
+		{
+			Teamboard.on();
+			
+			Teamboard.objective.setDisplayName(Teamboard.title);
+			Teamboard.objective.setDisplaySlot(DisplaySlot.SIDEBAR);
+			
+			e.getPlayer().setScoreboard(Teamboard.board);
+		}
+	}
+	@EventHandler (priority = EventPriority.NORMAL)
+	public void onQuit(PlayerQuitEvent e)
+	{
+		if(Teamboard.tb)
+		{
+			Teamboard.on();
+		}
+		// The leaving player's sidebar is cleared even when the board is off.
+		e.getPlayer().getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
+	}
+	
+	@EventHandler
+	public void onCommand(PlayerCommandPreprocessEvent e)
+	{
+		if(Teamboard.tb)
+		{
+			Teamboard.on();
+		}
+	}
+}
