@@ -8,6 +8,7 @@ import java.util.Iterator;
 import me.selrora.collectivePlugins.AntiPVPLog.AntiPVPLog;
 import me.selrora.collectivePlugins.Chat.Chat;
 import me.selrora.collectivePlugins.ChestEvent.ChestEvent;
+import me.selrora.collectivePlugins.Homes.Homes;
 import me.selrora.collectivePlugins.InventoryPlus.InventoryPlus;
 import me.selrora.collectivePlugins.JumpNRun.JumpNRun;
 import me.selrora.collectivePlugins.Music.Music;
@@ -16,6 +17,7 @@ import me.selrora.collectivePlugins.PlayerPromotional.PlayerPromotional;
 import me.selrora.collectivePlugins.PluginManager.PluginManager;
 import me.selrora.collectivePlugins.PortalCommands.PortalCommands;
 import me.selrora.collectivePlugins.QuizPromote.QuizPromote;
+import me.selrora.collectivePlugins.Survey.Survey;
 import me.selrora.collectivePlugins.TimeLock.TimeLock;
 import me.selrora.collectivePlugins.Warp.Warp;
 import me.selrora.collectivePlugins.commands.Commands;
@@ -58,7 +60,7 @@ public class Main extends JavaPlugin {
     public void onEnable() {
         instance = this;
         // Must run before enablePlugins, which only walks the list filled here.
-        this.checkPlugins("mcjail", "commands", "simplesmelt", "teamboard", "mcstatus", "logspawn", "teammessage", "killplus", "killreward", "antipvplog", "pluginmanager", "jumpnrun", "timelock", "orecooldown", "chat", "quizpromote", "playerpromotional", "portalcommands", "music", "warp", "chestevent");
+        this.checkPlugins("mcjail", "commands", "simplesmelt", "teamboard", "mcstatus", "logspawn", "teammessage", "killplus", "killreward", "antipvplog", "pluginmanager", "jumpnrun", "timelock", "orecooldown", "chat", "quizpromote", "playerpromotional", "portalcommands", "music", "warp", "chestevent", "inventory+", "homes", "survey");
         this.checkMetrics();
         // Comes after checkPlugins because its saveConfig call is what writes the defaults added
         // by checkEntry to disk.
@@ -177,6 +179,16 @@ public class Main extends JavaPlugin {
                 case 1060095033: {
                     if (!s.equals("chestevent")) break;
                     ChestEvent.enable();
+                    break;
+                }
+                case 99460980: {
+                    if (!s.equals("homes")) break;
+                    Homes.enable();
+                    break;
+                }
+                case -891050150: {
+                    if (!s.equals("survey")) break;
+                    Survey.enable();
                     break;
                 }
                 case 1785926223: {
@@ -306,6 +318,16 @@ public class Main extends JavaPlugin {
                 case 1060095033: {
                     if (!s.equals("chestevent")) break;
                     ChestEvent.disable();
+                    break;
+                }
+                case 99460980: {
+                    if (!s.equals("homes")) break;
+                    Homes.disable();
+                    break;
+                }
+                case -891050150: {
+                    if (!s.equals("survey")) break;
+                    Survey.disable();
                     break;
                 }
                 case 1785926223: {

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
 
+import me.selrora.collectivePlugins.Item;
 import me.selrora.collectivePlugins.Main;
 
 import org.bukkit.Bukkit;

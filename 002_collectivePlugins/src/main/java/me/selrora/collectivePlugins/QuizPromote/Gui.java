@@ -2,6 +2,8 @@ package me.selrora.collectivePlugins.QuizPromote;
 
 import java.util.List;
 
+import me.selrora.collectivePlugins.Item;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;

@@ -42,15 +42,15 @@ public class TimeLock implements Listener {
 			public void run() {		
 				for(World w : Bukkit.getWorlds()) {
 					// Newly seen worlds get default entries, so the file lists every loaded world.
-					if(!getConfig().contains(w.getName())) {
-						getConfig().set(w.getName(), -1);
+					if(!getConfig().contains(w.getName() + ".time")) {
+						getConfig().set(w.getName() + ".time", -1);
 						saveConfig();
 					}
 					if(!getConfig().contains(w.getName() + ".weather")) {
 						getConfig().set(w.getName() + ".weather", "normal");
 						saveConfig();
 					}
-					long time = getConfig().getLong(w.getName());
+					long time = getConfig().getLong(w.getName() + ".time");
 					String weather = getConfig().getString(w.getName() + ".weather");
 					// Weather values other than sun, storm or thunder match no case and change
 					// nothing.

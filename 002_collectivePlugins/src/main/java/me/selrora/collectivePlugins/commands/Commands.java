@@ -1,6 +1,7 @@
 package me.selrora.collectivePlugins.commands;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import me.selrora.collectivePlugins.Main;
 
@@ -51,6 +52,9 @@ public class Commands implements CommandExecutor, Listener
 		plugin.getCommand("tpall").setExecutor(new Commands());
 		plugin.getCommand("fly").setExecutor(new Commands());
 		plugin.getCommand("sun").setExecutor(new Commands());
+		plugin.getCommand("uuid").setExecutor(new Commands());
+		plugin.getCommand("speed").setExecutor(new Commands());
+		plugin.getCommand("ra").setExecutor(new Commands());
 		
 		Bukkit.getPluginManager().registerEvents(new Commands(), plugin);
 		
@@ -140,6 +144,58 @@ public class Commands implements CommandExecutor, Listener
 				
 				p.sendMessage(name + "You are now invisible");
 				vanish.add(p);
+			}
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("ra")){
+			if(p.hasPermission("cmd.ra")){
+				if(args.length < 2) return false;
+				Player target = Bukkit.getPlayer(args[0]);
+				if(target != null && target.isOnline()){
+					String msg = "";
+					for(int i = 1; i<args.length; i++){
+						msg = msg+args[i]+" ";
+					}
+					target.chat(msg);
+					p.sendMessage(name+"§aSuccess!");
+					return true;
+				}
+				p.sendMessage(name+"§4The player §c"+args[0]+" §4is not online");
+			}
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("uuid")){
+			if(args.length == 1){
+				if(!p.hasPermission("cmd.uuid.others"))return true;
+				String player = args[0];
+				UUID id = Bukkit.getOfflinePlayer(player).getUniqueId();
+				p.sendMessage(name+"The UUID of §c"+player+" §6is:");
+				p.sendMessage(name+"§e"+id.toString());
+			}else if(args.length == 0){
+				if(!p.hasPermission("cmd.uuid"))return true;
+				UUID id = p.getUniqueId();
+				p.sendMessage(name+"The UUID of §c"+p.getName()+" §6is:");
+				p.sendMessage(name+"§e"+id.toString());
+			}
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("speed")){
+			if(!p.hasPermission("cmd.speed"))return true;
+			if(args.length == 1){
+				try{
+				int speed = Integer.valueOf(args[0]);
+				if(p.isFlying()){
+					p.setFlySpeed(speed);
+					p.sendMessage(name+"You set your flying speed to §a"+speed);
+				}else{
+					p.setWalkSpeed(speed);
+					p.sendMessage(name+"You set your walking speed to §a"+speed);
+				}
+				}catch(Exception e){
+					p.sendMessage(name+"§cPlease enter a number!");
+				}
+			}else{
+				p.sendMessage(name+"/speed (speed)");
 			}
 		}
 		
@@ -251,6 +307,19 @@ public class Commands implements CommandExecutor, Listener
 							p.sendMessage(name + "The player is offline");
 					}
 					
+				}
+			}
+			else if(args.length == 3)
+			{
+				World w = p.getWorld();
+				try{
+				int x = Integer.valueOf(args[0]);
+				int y = Integer.valueOf(args[1]);
+				int z = Integer.valueOf(args[2]);
+				p.teleport(new Location(w, x, y, z));
+				p.sendMessage(name+"You teleported §cyourself");
+				}catch(NumberFormatException f){
+					p.sendMessage(name+"Please use integers");
 				}
 			}
 			else if (args.length == 4)

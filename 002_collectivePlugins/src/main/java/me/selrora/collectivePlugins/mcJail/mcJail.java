@@ -157,8 +157,8 @@ public class mcJail implements Listener, CommandExecutor {
 					locations.put(target, target.getLocation());
 					goNaked(target);
 					target.setGameMode(GameMode.SURVIVAL);
-					players.put(target, args[1]);
 					target.teleport(get());
+					players.put(target, args[1]);
 					target.sendMessage(name + "You are for " + time + " seconds in jail!");
 					Countdown(time,target);
 					return true;
@@ -167,7 +167,6 @@ public class mcJail implements Listener, CommandExecutor {
 						return false;
 					}
 					Player target = Bukkit.getPlayer(args[0]);
-					players.put(target, "600");
 					int time = 600;
 					inventory.put(target, target.getInventory().getContents());
 					armor.put(target, target.getInventory().getArmorContents());
@@ -175,6 +174,7 @@ public class mcJail implements Listener, CommandExecutor {
 					goNaked(target);
 					target.setGameMode(GameMode.SURVIVAL);
 					target.teleport(get());
+					players.put(target, "600");
 					target.sendMessage(name + "You are for " + time + " seconds in jail!");
 					Countdown(time,target);
 					return true;

@@ -1,5 +1,7 @@
 package me.selrora.collectivePlugins.mcStatus;
 
+import me.selrora.collectivePlugins.Item;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
