@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's org.bukkit.event.Event (no HandlerList: the stand-in PluginManager dispatches by type).
+package org.bukkit.event;
+
+public abstract class Event {
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's org.bukkit.event.entity.PlayerDeathEvent (no Bukkit jar is served here).
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerDeathEvent extends EntityDeathEvent {
+    private String deathMessage;
+
+    public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
+        super(player, drops, droppedExp);
+        this.deathMessage = deathMessage;
+    }
+
+    @Override
+    public Player getEntity() {
+        return (Player) entity;
+    }
+
+    public String getDeathMessage() { return deathMessage; }
+    public void setDeathMessage(String message) { deathMessage = message; }
+}

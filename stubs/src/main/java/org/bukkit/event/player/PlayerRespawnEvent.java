@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's org.bukkit.event.player.PlayerRespawnEvent (no Bukkit jar is served here).
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+    private Location respawnLocation;
+    private final boolean bedSpawn;
+
+    public PlayerRespawnEvent(Player player, Location respawnLocation, boolean bedSpawn) {
+        super(player);
+        this.respawnLocation = respawnLocation;
+        this.bedSpawn = bedSpawn;
+    }
+
+    public Location getRespawnLocation() { return respawnLocation; }
+    public boolean isBedSpawn() { return bedSpawn; }
+
+    public void setRespawnLocation(Location location) {
+        if (location == null || location.getWorld() == null) throw new IllegalArgumentException("Respawn location can not be null");
+        respawnLocation = location;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's org.bukkit.scoreboard.ScoreboardManager: the main board and new ones.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    private final Scoreboard main = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return main;
+    }
+
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
