@@ -106,7 +106,7 @@ public class KillReward implements CommandExecutor{
 			cfg.options().copyDefaults(true);
 		} else {
 			cfg.addDefault("reward", 15D);
-			
+			cfg.options().copyDefaults(true);
 			saveConfig();
 		}
 
