@@ -223,7 +223,7 @@ public class Host {
                 Player p = online(name);
                 Location from = p.getLocation();
                 Location to = new Location(from.getWorld(), number(arg(t, 2)), number(arg(t, 3)), number(arg(t, 4)), from.getYaw(), from.getPitch());
-                PlayerMoveEvent e = new PlayerMoveEvent(p, from, to);
+                PlayerMoveEvent e = new PlayerMoveEvent(p, to);
                 Bukkit.getPluginManager().callEvent(e);
                 if (!e.isCancelled()) p.setLocation(e.getTo());
             }
@@ -269,7 +269,7 @@ public class Host {
                 InventoryView view = p.getOpenInventory();
                 int raw = slot(view, arg(t, 2));
                 ItemStack item = item(arg(t, 3), t.length > 4 ? integer(t[4]) : 1);
-                InventoryClickEvent e = new InventoryClickEvent(view, raw, item);
+                InventoryClickEvent e = new InventoryClickEvent(view, raw);
                 Bukkit.getPluginManager().callEvent(e);
                 if (!e.isCancelled() && p.getOpenInventory() == view) view.setItem(raw, item);
             }
@@ -296,7 +296,7 @@ public class Host {
     private void click(Player p, String[] t) {
         InventoryView view = p.getOpenInventory();
         int raw = slot(view, arg(t, 2));
-        InventoryClickEvent e = new InventoryClickEvent(view, raw, null);
+        InventoryClickEvent e = new InventoryClickEvent(view, raw);
         Bukkit.getPluginManager().callEvent(e);
         ItemStack item = view.getItem(raw);
         if (e.isCancelled() || p.getOpenInventory() != view || item == null) return;

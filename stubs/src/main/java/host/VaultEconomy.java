@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
-import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 
 public class VaultEconomy implements Economy {
     private final Map<String, Double> balances = new HashMap<>();
@@ -23,18 +22,18 @@ public class VaultEconomy implements Economy {
     @Override
     public EconomyResponse withdrawPlayer(String player, double amount) {
         double balance = getBalance(player);
-        if (amount < 0) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot withdraw negative funds");
-        if (amount > balance) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Insufficient funds");
+        if (amount < 0) return new EconomyResponse(0, balance, "Cannot withdraw negative funds");
+        if (amount > balance) return new EconomyResponse(0, balance, "Insufficient funds");
         setBalance(player, balance - amount);
-        return new EconomyResponse(amount, balance - amount, ResponseType.SUCCESS, null);
+        return new EconomyResponse(amount, balance - amount, null);
     }
 
     @Override
     public EconomyResponse depositPlayer(String player, double amount) {
         double balance = getBalance(player);
-        if (amount < 0) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot deposit negative funds");
+        if (amount < 0) return new EconomyResponse(0, balance, "Cannot deposit negative funds");
         setBalance(player, balance + amount);
-        return new EconomyResponse(amount, balance + amount, ResponseType.SUCCESS, null);
+        return new EconomyResponse(amount, balance + amount, null);
     }
 
     @Override

@@ -47,11 +47,6 @@ public class Block {
         chest = type == Material.CHEST || type == Material.TRAPPED_CHEST ? new Chest(this) : null;
     }
 
-    public boolean setTypeId(int id) {
-        setType(Material.getMaterial(id));
-        return true;
-    }
-
     public BlockState getState() {
         if (chest != null) return chest;
         if (lines != null) return new Sign(this);

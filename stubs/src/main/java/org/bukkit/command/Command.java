@@ -19,12 +19,9 @@ public abstract class Command {
     public abstract boolean execute(CommandSender sender, String label, String[] args);
 
     public String getName() { return name; }
-    public String getLabel() { return name; }
     public String getUsage() { return usage; }
     public String getDescription() { return description; }
     public List<String> getAliases() { return aliases; }
-    public String getPermission() { return permission; }
-    public String getPermissionMessage() { return permissionMessage; }
     public void setPermission(String permission) { this.permission = permission; }
     public Command setPermissionMessage(String message) { permissionMessage = message; return this; }
 

@@ -14,7 +14,6 @@ public class PluginCommand extends Command {
     }
 
     public Plugin getPlugin() { return owner; }
-    public CommandExecutor getExecutor() { return executor; }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor == null && owner instanceof CommandExecutor e ? e : executor;

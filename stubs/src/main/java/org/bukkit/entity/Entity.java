@@ -8,8 +8,6 @@ import org.bukkit.World;
 
 public abstract class Entity {
     protected Location location;
-    private float fallDistance;
-    private int fireTicks;
 
     protected Entity(Location location) {
         this.location = location;
@@ -19,10 +17,8 @@ public abstract class Entity {
 
     public Location getLocation() { return location.clone(); }
     public World getWorld() { return location.getWorld(); }
-    public float getFallDistance() { return fallDistance; }
-    public void setFallDistance(float distance) { fallDistance = distance; }
-    public int getFireTicks() { return fireTicks; }
-    public void setFireTicks(int ticks) { fireTicks = ticks; }
+    public void setFallDistance(float distance) { }
+    public void setFireTicks(int ticks) { }
 
     public boolean teleport(Location to) {
         location = to.clone();

@@ -42,7 +42,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private String displayName;
     private boolean online, op, dead, allowFlight, flying;
     private int joins, food = 20, level;
-    private float exp, walkSpeed = 0.2f, flySpeed = 0.1f;
+    private float walkSpeed = 0.2f, flySpeed = 0.1f;
     private GameMode gameMode = GameMode.SURVIVAL;
     private Location bedSpawn;
     private Player killer;
@@ -99,7 +99,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     public boolean teleport(Location to) {
         if (!online || dead) return false;
-        PlayerTeleportEvent e = new PlayerTeleportEvent(this, getLocation(), to.clone(), PlayerTeleportEvent.TeleportCause.PLUGIN);
+        PlayerTeleportEvent e = new PlayerTeleportEvent(this, to.clone(), PlayerTeleportEvent.TeleportCause.PLUGIN);
         call(e);
         if (e.isCancelled()) return false;
         closeInventory();
@@ -153,9 +153,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public void setFoodLevel(int value) { food = value; }
     public int getLevel() { return level; }
     public void setLevel(int level) { this.level = level; }
-    public float getExp() { return exp; }
-    public void setExp(float exp) { this.exp = exp; }
-    public Location getBedSpawnLocation() { return bedSpawn == null ? null : bedSpawn.clone(); }
+    public void setExp(float exp) { }
     public void setBedSpawnLocation(Location loc) { bedSpawn = loc == null ? null : loc.clone(); }
     public boolean isDead() { return dead; }
     @Override public Player getKiller() { return killer; }
@@ -209,13 +207,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         online = true;
         joins++;
         Bukkit.getServer().setOnline(this, true);
-        call(new PlayerJoinEvent(this, "\u00a7e" + getName() + " joined the game"));
+        call(new PlayerJoinEvent(this));
     }
 
     /** Host side: closes the open view, PlayerQuitEvent, goes offline. */
     public void quit() {
         closeInventory();
-        call(new PlayerQuitEvent(this, "\u00a7e" + getName() + " left the game"));
+        call(new PlayerQuitEvent(this));
         online = false;
         Bukkit.getServer().setOnline(this, false);
     }
@@ -241,13 +239,12 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         for (ItemStack item : getInventory().getArmorContents()) if (item != null) drops.add(item);
         String message = source == null || killer == null ? getName() + " died"
                 : getName() + (source instanceof Arrow ? " was shot by " : " was slain by ") + killer.getName();
-        PlayerDeathEvent e = new PlayerDeathEvent(this, drops, 0, message);
+        PlayerDeathEvent e = new PlayerDeathEvent(this, drops, message);
         call(e);
         getInventory().clear();
         getInventory().setArmorContents(new ItemStack[4]);
         for (ItemStack item : e.getDrops()) getWorld().dropItemNaturally(location, item);
         level = 0;
-        exp = 0;
         closeInventory();
         if (e.getDeathMessage() != null && !e.getDeathMessage().isEmpty()) Bukkit.broadcastMessage(e.getDeathMessage());
     }
@@ -255,14 +252,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     /** Host side: PlayerRespawnEvent, then the player stands at its location with full health. */
     public void respawn() {
         Location spawn = bedSpawn != null ? bedSpawn.clone() : getWorld().getSpawnLocation();
-        PlayerRespawnEvent e = new PlayerRespawnEvent(this, spawn, bedSpawn != null);
+        PlayerRespawnEvent e = new PlayerRespawnEvent(this, spawn);
         call(e);
         location = e.getRespawnLocation().clone();
         dead = false;
         killer = null;
         health = maxHealth;
         food = 20;
-        setFireTicks(0);
     }
 
     private static void call(Event e) {

@@ -31,10 +31,6 @@ public class PlayerInventory extends Inventory {
         }
     }
 
-    public ItemStack getHelmet() { return getItem(39); }
-    public ItemStack getChestplate() { return getItem(38); }
-    public ItemStack getLeggings() { return getItem(37); }
-    public ItemStack getBoots() { return getItem(36); }
     public void setHelmet(ItemStack item) { setItem(39, item); }
     public void setChestplate(ItemStack item) { setItem(38, item); }
     public void setLeggings(ItemStack item) { setItem(37, item); }
@@ -49,10 +45,6 @@ public class PlayerInventory extends Inventory {
     public void setArmorContents(ItemStack[] items) {
         if (items.length > 4) throw new IllegalArgumentException("Invalid armor size; expected 4 or less");
         for (int i = 0; i < 4; i++) setItem(36 + i, i < items.length ? items[i] : null);
-    }
-
-    public int getHeldItemSlot() {
-        return 0;
     }
 
     /** Never null: an AIR stack for an empty hand. */

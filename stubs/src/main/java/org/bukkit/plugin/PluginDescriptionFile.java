@@ -34,7 +34,6 @@ public class PluginDescriptionFile {
 
     public String getName() { return name; }
     public String getMain() { return main; }
-    public String getVersion() { return version; }
     public String getFullName() { return name + " v" + version; }
 
     /** Command name to its settings (usage, description, aliases, permission, permission-message). */

@@ -65,10 +65,6 @@ public class BukkitScheduler {
         tasks.removeIf(t -> t.owner == plugin);
     }
 
-    public boolean isQueued(int taskId) {
-        return tasks.stream().anyMatch(t -> t.id == taskId);
-    }
-
     /** Host side: one server tick; runs the tasks that are due, in order of due tick and id. */
     public void tick() {
         currentTick++;
@@ -85,9 +81,5 @@ public class BukkitScheduler {
             if (t.period <= 0) tasks.remove(t);
             else t.next = currentTick + t.period;
         }
-    }
-
-    public long getCurrentTick() {
-        return currentTick;
     }
 }

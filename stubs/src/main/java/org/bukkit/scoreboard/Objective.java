@@ -8,19 +8,17 @@ import org.bukkit.OfflinePlayer;
 
 public class Objective {
     private final Scoreboard board;
-    private final String name, criteria;
+    private final String name;
     private String displayName;
     final Map<String, Score> scores = new LinkedHashMap<>();
 
-    Objective(Scoreboard board, String name, String criteria) {
+    Objective(Scoreboard board, String name) {
         this.board = board;
         this.name = name;
-        this.criteria = criteria;
         this.displayName = name;
     }
 
     public String getName() { return name; }
-    public String getCriteria() { return criteria; }
     public Scoreboard getScoreboard() { return board; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
@@ -29,13 +27,6 @@ public class Objective {
     public void setDisplaySlot(DisplaySlot slot) {
         board.slots.values().remove(this);
         if (slot != null) board.slots.put(slot, this);
-    }
-
-    public DisplaySlot getDisplaySlot() {
-        for (Map.Entry<DisplaySlot, Objective> e : board.slots.entrySet()) {
-            if (e.getValue() == this) return e.getKey();
-        }
-        return null;
     }
 
     public Score getScore(OfflinePlayer player) {

@@ -16,7 +16,7 @@ public class Scoreboard {
 
     public Objective registerNewObjective(String name, String criteria) {
         if (objectives.containsKey(name)) throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
-        Objective objective = new Objective(this, name, criteria);
+        Objective objective = new Objective(this, name);
         objectives.put(name, objective);
         return objective;
     }

@@ -8,12 +8,10 @@ import org.bukkit.inventory.ItemStack;
 
 public class EntityDeathEvent extends EntityEvent {
     private final List<ItemStack> drops;
-    private int droppedExp;
 
-    public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops, int droppedExp) {
+    public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
         super(entity);
         this.drops = drops;
-        this.droppedExp = droppedExp;
     }
 
     @Override
@@ -22,6 +20,4 @@ public class EntityDeathEvent extends EntityEvent {
     }
 
     public List<ItemStack> getDrops() { return drops; }
-    public int getDroppedExp() { return droppedExp; }
-    public void setDroppedExp(int exp) { droppedExp = exp; }
 }

@@ -9,8 +9,8 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerDeathEvent extends EntityDeathEvent {
     private String deathMessage;
 
-    public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
-        super(player, drops, droppedExp);
+    public PlayerDeathEvent(Player player, List<ItemStack> drops, String deathMessage) {
+        super(player, drops);
         this.deathMessage = deathMessage;
     }
 
@@ -20,5 +20,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     }
 
     public String getDeathMessage() { return deathMessage; }
-    public void setDeathMessage(String message) { deathMessage = message; }
 }

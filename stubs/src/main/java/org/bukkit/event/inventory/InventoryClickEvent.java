@@ -9,19 +9,16 @@ import org.bukkit.Material;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     private final int rawSlot;
-    private final ItemStack cursor;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, ItemStack cursor) {
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
         super(view);
         this.rawSlot = rawSlot;
-        this.cursor = cursor;
     }
 
     public HumanEntity getWhoClicked() { return view.getPlayer(); }
     public int getRawSlot() { return rawSlot; }
     public int getSlot() { return view.convertSlot(rawSlot); }
-    public ItemStack getCursor() { return cursor; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 
@@ -29,9 +26,5 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     public ItemStack getCurrentItem() {
         ItemStack item = view.getItem(rawSlot);
         return item == null ? new ItemStack(Material.AIR, 0) : item;
-    }
-
-    public void setCurrentItem(ItemStack item) {
-        view.setItem(rawSlot, item);
     }
 }

@@ -12,10 +12,6 @@ public abstract class InventoryEvent extends Event {
         this.view = view;
     }
 
-    public InventoryView getView() {
-        return view;
-    }
-
     /** The top inventory of the view. */
     public Inventory getInventory() {
         return view.getTopInventory();

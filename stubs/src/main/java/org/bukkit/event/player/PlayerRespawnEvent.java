@@ -6,16 +6,13 @@ import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
     private Location respawnLocation;
-    private final boolean bedSpawn;
 
-    public PlayerRespawnEvent(Player player, Location respawnLocation, boolean bedSpawn) {
+    public PlayerRespawnEvent(Player player, Location respawnLocation) {
         super(player);
         this.respawnLocation = respawnLocation;
-        this.bedSpawn = bedSpawn;
     }
 
     public Location getRespawnLocation() { return respawnLocation; }
-    public boolean isBedSpawn() { return bedSpawn; }
 
     public void setRespawnLocation(Location location) {
         if (location == null || location.getWorld() == null) throw new IllegalArgumentException("Respawn location can not be null");
