@@ -138,12 +138,9 @@ public class Server {
         return pluginsFolder;
     }
 
-    /** Registers a plugin.yml command under its name, "plugin:name" and its aliases (first come, first kept). */
+    /** Registers a plugin.yml command under its name (first come, first kept). */
     public void register(PluginCommand cmd) {
-        String name = cmd.getName().toLowerCase();
-        commands.putIfAbsent(name, cmd);
-        commands.putIfAbsent(cmd.getPlugin().getName().toLowerCase() + ":" + name, cmd);
-        for (String alias : cmd.getAliases()) commands.putIfAbsent(alias.toLowerCase(), cmd);
+        commands.putIfAbsent(cmd.getName().toLowerCase(), cmd);
     }
 
     /** One output line. */

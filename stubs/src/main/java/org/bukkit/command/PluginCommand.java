@@ -26,7 +26,6 @@ public class PluginCommand extends Command {
             throw new IllegalStateException("Cannot execute command '" + label + "' in plugin " + owner.getName()
                     + " - plugin is disabled.");
         }
-        if (!testPermission(sender)) return true;
         boolean ok = executor != null && executor.onCommand(sender, this, label, args);
         if (!ok && !getUsage().isEmpty()) {
             for (String line : getUsage().replace("<command>", label).split("\n")) sender.sendMessage(line);

@@ -36,7 +36,7 @@ public class PluginDescriptionFile {
     public String getMain() { return main; }
     public String getFullName() { return name + " v" + version; }
 
-    /** Command name to its settings (usage, description, aliases, permission, permission-message). */
+    /** Command name to its settings (the host reads usage). */
     public Map<String, Map<String, Object>> getCommands() {
         return commands;
     }

@@ -68,11 +68,9 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
         }
     }
 
-    /** The plugin.yml command of that name or alias, or null for an undeclared one. */
+    /** The plugin.yml command of that name, or null for an undeclared one. */
     public PluginCommand getCommand(String name) {
-        String alias = name.toLowerCase();
-        PluginCommand cmd = server.getPluginCommand(alias);
-        if (cmd == null || cmd.getPlugin() != this) cmd = server.getPluginCommand(getName().toLowerCase() + ":" + alias);
+        PluginCommand cmd = server.getPluginCommand(name);
         return cmd != null && cmd.getPlugin() == this ? cmd : null;
     }
 
