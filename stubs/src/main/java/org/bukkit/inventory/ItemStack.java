@@ -35,10 +35,6 @@ public class ItemStack implements Cloneable {
         this(byId(typeId), amount);
     }
 
-    public ItemStack(int typeId, int amount, short damage) {
-        this(byId(typeId), amount, damage);
-    }
-
     public ItemStack(ItemStack stack) {
         this(stack.type, stack.amount, stack.durability);
         setItemMeta(stack.meta);
@@ -51,7 +47,6 @@ public class ItemStack implements Cloneable {
     }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getTypeId() { return type.getId(); }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }

@@ -4,7 +4,6 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -12,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.inventory.ItemStack;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -20,7 +20,7 @@ import org.yaml.snakeyaml.error.YAMLException;
 import org.yaml.snakeyaml.representer.Representer;
 
 public class YamlConfiguration extends FileConfiguration {
-    private static final String ITEM_STACK = "org.bukkit.inventory.ItemStack";
+    private static final String ITEM_STACK = ItemStack.class.getName();
     private static final String TYPE_KEY = "==";
 
     /** A configuration loaded from file; empty when the file is missing or unreadable. */
@@ -77,15 +77,10 @@ public class YamlConfiguration extends FileConfiguration {
             for (Object item : list) l.add(plain(item));
             return l;
         }
-        if (value != null && value.getClass().getName().equals(ITEM_STACK)) {
+        if (value instanceof ItemStack item) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put(TYPE_KEY, ITEM_STACK);
-            try {
-                Map<?, ?> fields = (Map<?, ?>) value.getClass().getMethod("serialize").invoke(value);
-                for (Map.Entry<?, ?> e : fields.entrySet()) m.put(String.valueOf(e.getKey()), plain(e.getValue()));
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot serialize " + value, e);
-            }
+            for (Map.Entry<String, Object> e : item.serialize().entrySet()) m.put(e.getKey(), plain(e.getValue()));
             return m;
         }
         if (value == null || value instanceof String || value instanceof Number
@@ -142,26 +137,12 @@ public class YamlConfiguration extends FileConfiguration {
         if (value instanceof Map<?, ?> map && ITEM_STACK.equals(map.get(TYPE_KEY))) {
             Map<String, Object> fields = new LinkedHashMap<>();
             for (Map.Entry<?, ?> e : map.entrySet()) fields.put(String.valueOf(e.getKey()), e.getValue());
-            Object item = deserializeItem(fields);
-            if (item != null) return item;
-        }
-        return value;
-    }
-
-    /** ItemStack.deserialize(fields) through the class loader that loaded this class (else the thread's). */
-    private static Object deserializeItem(Map<String, Object> fields) {
-        for (ClassLoader loader : new ClassLoader[] {
-                YamlConfiguration.class.getClassLoader(), Thread.currentThread().getContextClassLoader()}) {
             try {
-                Method m = Class.forName(ITEM_STACK, true, loader).getMethod("deserialize", Map.class);
-                return m.invoke(null, fields);
-            } catch (ClassNotFoundException | NoSuchMethodException e) {
-                // try the next loader
-            } catch (ReflectiveOperationException e) {
-                System.err.println("Cannot deserialize an ItemStack from " + fields + ": " + e.getCause());
-                return null;
+                return ItemStack.deserialize(fields);
+            } catch (IllegalArgumentException e) {
+                System.err.println("Cannot deserialize an ItemStack from " + fields + ": " + e);
             }
         }
-        return null;
+        return value;
     }
 }
