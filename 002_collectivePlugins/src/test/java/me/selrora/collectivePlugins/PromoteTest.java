@@ -6,13 +6,14 @@ class PromoteTest extends ServerTest {
 
 	@Override
 	void before() throws Exception {
-		write("playerpromotional.yml", "time: 1\nmax-recruit: 0\ncommand: tm reward %p\n");
+		write("playerpromotional.yml", "time: 1\nmax-recruit: 1\ncommand: tm reward %p\n");
 	}
 
 	@Test void claimAndReward() throws Exception {
 		has(run("join A op", "A /promote N"), "[A] [PlayerPromotional] You recruited N");
 		has(read("playerpromotional.yml"), "3735eca1-8550-35a7-b3b8-ab2356d879c1: b76d4ad3-8d01-3150-b333-68cfb4257774");
 		String out = run("join N", "tick 1199");
+		has(read("playerpromotional.yml"), "recruit:\n  b76d4ad3-8d01-3150-b333-68cfb4257774: 1");
 		has(out, "[A] [PlayerPromotional] Wait 1 Minutes to get your reward for recruiting N");
 		hasNot(out, "reward A");
 		has(run("tick 1"), "[A] reward A", "[N] [PlayerPromotional] The player A recruited N");

@@ -109,7 +109,7 @@ public class PlayerPromotional implements Listener ,CommandExecutor{
 				// the claimant's UUID as its value. Recruit counts live under "recruit.<uuid>".
 				if(!getConfig().contains(Bukkit.getOfflinePlayer(args[0]).getUniqueId() + "")){
 					int before = getConfig().getInt("recruit." + p.getUniqueId());
-					if(before > (getConfig().getInt("max-recruit"))){
+					if(before >= (getConfig().getInt("max-recruit"))){
 						p.sendMessage(name + getMessage("no-recruit"));
 						return true;
 					}
@@ -132,6 +132,7 @@ public class PlayerPromotional implements Listener ,CommandExecutor{
 		// The claimant's recruit count rises when the timer starts, not when the reward is given.
 		int before = getConfig().getInt("recruit." + target.getUniqueId());
 		getConfig().set("recruit." + target.getUniqueId(), before + 1);
+		saveConfig();
 		int time = getConfig().getInt("time");
 		new BukkitRunnable(){
 			int remaining = time;
