@@ -17,6 +17,7 @@ class TeamboardTest extends ServerTest {
 		run("perm S tb.staff", "perm T tb.staff", "join S", "join A", "join T");
 		has(run("show A"), "sidebar=\"Crew\" [T=2, S=1]");
 		has(run("show S"), "sidebar=\"Crew\" [T=2, S=1]");
+		has(run("quit S", "show A"), "sidebar=\"Crew\" [T=2]");
 	}
 
 	@Test void info() {
@@ -31,11 +32,12 @@ class TeamboardTest extends ServerTest {
 		has(run("A /tb toggle", "show A"), "Board enabled.", "sidebar=\"Crew\"");
 	}
 
-	/** The file is changed while the server runs. */
+	/** The files are changed while the server runs. */
 	@Test void reloadReadsMessages() throws IOException {
 		run("join A op");
 		write("tb_messages.yml", "reload: Fresh\n");
-		has(run("A /tb reload", "show A"), "[A] [Teamboard] Fresh", "sidebar=\"Crew\"");
+		write("teamboard.yml", "title: '&bNew'\n");
+		has(run("A /tb reload", "show A"), "[A] [Teamboard] Fresh", "sidebar=\"New\"");
 	}
 
 	@Test void needPermissions() {

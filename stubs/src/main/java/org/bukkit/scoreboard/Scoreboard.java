@@ -7,6 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.OfflinePlayer;
+
 public class Scoreboard {
     private final Map<String, Objective> objectives = new LinkedHashMap<>();
     final Map<DisplaySlot, Objective> slots = new EnumMap<>(DisplaySlot.class);
@@ -35,6 +37,11 @@ public class Scoreboard {
 
     public void clearSlot(DisplaySlot slot) {
         slots.remove(slot);
+    }
+
+    /** Removes the player's scores from every objective. */
+    public void resetScores(OfflinePlayer player) {
+        for (Objective o : objectives.values()) o.scores.remove(player.getName());
     }
 
     /** Every entry that has a score on some objective. */

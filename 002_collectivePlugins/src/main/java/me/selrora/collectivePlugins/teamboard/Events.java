@@ -1,5 +1,7 @@
 package me.selrora.collectivePlugins.teamboard;
 
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -32,8 +34,8 @@ public class Events implements Listener
 		{
 			Teamboard.on();
 		}
-		// The leaving player's sidebar is cleared even when the board is off.
-		e.getPlayer().getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
+		// The leaver is still online here, so the line on() gives them is taken off afterwards.
+		Teamboard.board.resetScores(Bukkit.getOfflinePlayer(ChatColor.GREEN+e.getPlayer().getDisplayName()));
 	}
 	
 	@EventHandler

@@ -66,14 +66,11 @@ public class Teamboard implements Listener, CommandExecutor
 		PluginManager pm = plugin.getServer().getPluginManager();
 		pm.registerEvents(new Events(), plugin);	
 		
-		// loadConfig must run before line 380 reads title. title and objective must both exist
-		// before on() uses them.
+		// loadConfig must run before on() reads the title, and objective must exist before on()
+		// uses it.
 		loadConfig();
 		
 		lang();
-			
-		// For example, the default "&4&lTeam" becomes a bold dark-red "Team".
-		title = ChatColor.translateAlternateColorCodes('&', cfg.getString("title")); 
 		
 		on();
 
@@ -288,6 +285,9 @@ public class Teamboard implements Listener, CommandExecutor
 	{
 		Player[] op = plugin.getServer().getOnlinePlayers();
 		
+		// The title follows the loaded file, so /tb reload applies a new one. For example, the
+		// default "&4&lTeam" becomes a bold dark-red "Team".
+		title = ChatColor.translateAlternateColorCodes('&', cfg.getString("title")); 
 		objective.setDisplayName(title);
 		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 		
