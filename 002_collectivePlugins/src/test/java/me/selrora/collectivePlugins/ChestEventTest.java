@@ -14,6 +14,9 @@ class ChestEventTest extends ServerTest {
 
 	@Override
 	void before() throws Exception {
+		// Near second 1 the poll would catch the current minute before `at`: start past second 2.
+		int s = LocalDateTime.now().getSecond();
+		if (s < 3) Thread.sleep((3 - s) * 1000L);
 		LocalDateTime t = LocalDateTime.now().plusSeconds(1);
 		at = (t.getSecond() < 1 ? t : t.plusMinutes(1)).withSecond(1).withNano(0);
 		write("ChestEvent/config.yml", "percentage: 1000\nevent-length: 10\ntime: '" + at.toLocalTime().toString().substring(0, 5) + "'\n");
