@@ -27,6 +27,13 @@ class HomesTest extends ServerTest {
 		has(run("A click 0", "show A"), "x=10.0 y=70.0 z=-5.0", "view=-");
 	}
 
+	/** A dotted name would nest in the file and break the gui, so it is refused. */
+	@Test void dottedName() {
+		String out = run(A, "A /sethome a.b", "A /home", "show A");
+		has(out, "[A] [Homes] A home name can't contain a dot", "view=\"HOMES\" slots=[0:BOOK x1 \"h1\"]");
+		hasNot(out, "error");
+	}
+
 	/** A right click with the configured item (347, WATCH) opens the gui, with another item not. */
 	@Test void item() {
 		has(run(A, "A hold STONE", "A right", "show A"), "view=-");

@@ -16,6 +16,12 @@ class SurveyTest extends ServerTest {
 		has(run("tick 1"), "[B] The survey finished!", "[B] Good? ", "[B] Yes: 2", "[B] No: 1", "[B] Yes won!");
 	}
 
+	/** A vote while no survey runs counts nowhere and doesn't use up the next one. */
+	@Test void voteWithoutSurvey() {
+		run("join A op", "join B", "B /yes", "A /survey Q");
+		has(run("B /yes", "tick 6000"), "[B] Thank you for voting!", "[B] Yes: 1");
+	}
+
 	@Test void noVotes() {
 		has(run("join A op", "A /survey Q", "tick 6000"), "[A] Yes: 0", "[A] No: 0", "[A] Nobody won!");
 	}

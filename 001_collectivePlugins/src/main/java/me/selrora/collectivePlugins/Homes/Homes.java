@@ -60,6 +60,11 @@ public class Homes implements Listener,CommandExecutor{
 		// them.
 		if(!(sender instanceof Player))return true;
 		Player p = (Player) sender;
+		// A dot in the name would split it into nested config keys.
+		if(args.length > 0 && args[0].contains(".")){
+			p.sendMessage(Homes.name + "A home name can't contain a dot");
+			return true;
+		}
 		// Both /sethome and /delhome are gated by homes.sethome.
 		if(p.hasPermission("homes.sethome")){
 			if(cmd.getName().equalsIgnoreCase("sethome")){
@@ -99,7 +104,9 @@ public class Homes implements Listener,CommandExecutor{
 				else{
 					String name = args[0];
 					if(hasHome(p, name)){
-						p.teleport(getHome(p, name));
+						Location loc = getHome(p, name);
+						if(loc.getWorld() != null) p.teleport(loc);
+						else p.sendMessage(Homes.name + "The world of that home isn't loaded");
 					}
 					else{
 						p.sendMessage(Homes.name + "You don't have a home with that name");
@@ -162,22 +169,23 @@ public class Homes implements Listener,CommandExecutor{
 		HashMap<String, Location> homes = getHomes(p);
 
 		// Rounds down to a multiple of 9, then adds a row: 8 homes gives 9 slots, 9 homes gives
-		// 18.
+		// 18. The largest inventory has 54 slots.
 		int size = homes.size();
 		size = size/9;
 		size = size*9;
-		size = size+9;
+		size = Math.min(size+9, 54);
 		
 		Inventory inv = Bukkit.createInventory(p,size,"§6§lHOMES");
 		// Items are added after the inventory is opened, and updateInventory below pushes them to
 		// the client.
 		p.openInventory(inv);
 
-		// c only advances for non-null homes, so the books fill the slots with no gaps.
+		// c only advances for non-null homes, so the books fill the slots with no gaps; homes past
+		// the last slot get no book.
 		int c = 0;
 		for(String name : homes.keySet()){
 			Location loc = homes.get(name);
-			if(loc != null){
+			if(loc != null && c < size){
 				Item i = new Item(Material.BOOK,1);
 				i.setName(name);
 				i.setLore("§6Home: §a" + name);

@@ -19,8 +19,8 @@ public class InventoryListener implements Listener {
 			Player p = (Player) e.getWhoClicked();
 			Inventory inv = e.getInventory();
 			// The raw slot check limits handling to the top (Inventory+) view, not the player's
-			// own inventory.
-			if(e.getRawSlot() < e.getInventory().getSize() && inv.getName().equals("Inventory+")){
+			// own inventory. The holder check tells it from a chest renamed to the same title.
+			if(e.getRawSlot() < e.getInventory().getSize() && inv.getName().equals("Inventory+") && inv.getHolder() == p){
 				int r = getRow(e.getSlot());
 				// Rows beyond the number owned are locked. Clicks there are cancelled and only the
 				// emerald reacts.
@@ -54,7 +54,7 @@ public class InventoryListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onClose(InventoryCloseEvent e){
 		Player p = (Player) e.getPlayer();
-		if(p.getOpenInventory().getTopInventory().getName().equals("Inventory+")){
+		if(p.getOpenInventory().getTopInventory().getName().equals("Inventory+") && p.getOpenInventory().getTopInventory().getHolder() == p){
 			InventoryManager.saveInventory(p.getOpenInventory().getTopInventory(), p);
 		}
 	}

@@ -110,7 +110,7 @@ public class Survey implements Listener, CommandExecutor {
 	
 	@EventHandler
 	public void onCommand(PlayerCommandPreprocessEvent e) {
-		if(e.isCancelled()) return;
+		if(e.isCancelled() || !running) return;
 		if(voted.contains(e.getPlayer())) return;
 		if(e.getMessage().equalsIgnoreCase(getConfig().getString("yes"))) {
 			yes++;
