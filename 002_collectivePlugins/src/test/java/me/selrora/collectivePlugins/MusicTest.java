@@ -77,7 +77,8 @@ class MusicTest extends ServerTest {
 		has(run("join B", "B /m play", "B /m reload"), "[B] [Music] You don't have the permissions");
 		Files.delete(data().resolve("Music/Songs/a.nbs"));
 		Files.delete(data().resolve("Music/Songs/b.nbs"));
-		has(run("A /m stop", "A /m reload", "A /m play"), "(0 Songs)", "[A] [Music] The admin has not enough songs");
+		has(run("A /m reload", "A /m next"), "(0 Songs)", "[A] [Music] The admin has not enough songs");
+		has(run("A /m stop", "A /m play"), "[A] [Music] The admin has not enough songs");
 	}
 
 	/** auto_play_next: when the song ends the next one starts by itself. */

@@ -241,8 +241,8 @@ public class Music implements CommandExecutor{
 						return true;
 					}
 					
-					// This guard is needed because playRandomSong calls nextInt on the song count,
-					// which throws on zero.
+					// This guard is needed because playRandomSong returns null when there are no
+					// songs.
 					if(SongManager.getSongs() <= 0){
 						p.sendMessage(name + getMessage("not_enough"));
 						return true;
@@ -261,8 +261,12 @@ public class Music implements CommandExecutor{
 						p.sendMessage(name + getMessage("not_playing"));
 						return true;
 					}
-					// The pick is random, so the same song can come up again.
+					// The pick is random, so the same song can come up again. No songs give null.
 					String[] s = SongManager.playRandomSong(p);
+					if(s == null){
+						p.sendMessage(name + getMessage("not_enough"));
+						return true;
+					}
 					p.sendMessage(name + getMessage("now_playing").replace("%t", s[0]).replace("%a", s[1]));
 				}else{
 					p.sendMessage(name + getMessage("permission"));
@@ -276,9 +280,10 @@ public class Music implements CommandExecutor{
 	
 	/**
 	 * Page n covers indexes (n-1)*10 up to n*10, capped at the song count. With 23 songs, page 3
-	 * lists 21-23. A page past the end prints only the header.
+	 * lists 21-23. A page past the end prints only the header; one below 1 is page 1.
 	 */
 	public void list(Player p, int id){
+		if(id < 1) id = 1;
 		int first = id * 10 - 10;
 		int last = first + 10;
 		if(last > SongManager.getSongs()){

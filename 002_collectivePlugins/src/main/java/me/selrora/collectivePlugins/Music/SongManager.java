@@ -97,7 +97,7 @@ public class SongManager implements Listener {
 	 * @return array of String[0] = title and String[1] = author
 	 */
 	public static String[] playSong(Player p, int id){
-		if(!checkAPI() && getSongs() == 0) return null;
+		if(!checkAPI() || getSongs() == 0) return null;
 		
 		// Stopping first destroys any earlier player, so the map keeps one entry per player.
 		stop(p);
@@ -114,7 +114,7 @@ public class SongManager implements Listener {
 		return s;
 	}
 	public static String[] playRandomSong(Player p){
-		if(!checkAPI() && getSongs() == 0) return null;
+		if(!checkAPI() || getSongs() == 0) return null;
 		
 		stop(p);
 		
