@@ -19,6 +19,12 @@ class PromoteTest extends ServerTest {
 		has(run("tick 1"), "[A] reward A", "[N] [PlayerPromotional] The player A recruited N");
 	}
 
+	/** A claimant offline at the newcomer's first join gets no timer, and nothing fails. */
+	@Test void claimantOffline() {
+		String out = run("join A op", "A /promote N", "quit A", "join N", "join A", "tick 1200");
+		hasNot(out, "error", "Wait", "reward A");
+	}
+
 	@Test void refusals() {
 		String out = run("join A op", "join B", "A /promote B", "A /promote N", "A /promote N", "join N", "tick 1200", "A /promote M");
 		has(out, "The player B was online before", "The player N was recruited before", "[A] [PlayerPromotional] You can't recruit more players");

@@ -100,6 +100,7 @@ public class PlayerPromotional implements Listener ,CommandExecutor{
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLable, String[] args) {
+		if(!(sender instanceof Player)) return false;
 		Player p = (Player)sender;
 		if(args.length == 1){
 			if(wasOnlineBefore(args[0])){
@@ -163,12 +164,12 @@ public class PlayerPromotional implements Listener ,CommandExecutor{
 		// first join only.
 		if(!p.hasPlayedBefore()){
 			if(getConfig().contains(p.getUniqueId() + "")){
-				// This is null when the claimant is offline at join time.
+				// This is null when the claimant is offline at join time; then no timer starts.
 				Player target = getPlayer(UUID.fromString(getConfig().getString(p.getUniqueId()+ "")));
 				getConfig().set(p.getUniqueId()+"", null);
 				saveConfig();
 				
-				startTimer(p, target);
+				if(target != null) startTimer(p, target);
 			}
 		}
 		return;
