@@ -353,8 +353,8 @@ public class Main extends JavaPlugin {
      * reads true after the default is applied.
      */
     private void checkPlugins(String ... plugin) {
-        if (!new File(this.getDataFolder() + "config.yml").exists()) {
-            this.getConfig().options().copyDefaults();
+        if (!new File(this.getDataFolder(), "config.yml").exists()) {
+            this.getConfig().options().copyDefaults(true);
         }
         for (String s : plugin) {
             this.checkEntry(s, true);

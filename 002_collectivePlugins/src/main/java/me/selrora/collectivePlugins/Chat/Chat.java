@@ -64,8 +64,8 @@ public class Chat implements Listener{
     }
     public static String getColor(Player p){
         String c = "§f";
-        if(permission!=null){
-            // Only the first group Vault reports decides the prefix.
+        if(permission!=null && permission.getPlayerGroups(p).length > 0){
+            // Only the first group Vault reports decides the prefix; a player in no group gets none.
             String group = permission.getPlayerGroups(p)[0];
             // Writes a default "&e" prefix for an unseen group before reading it, so the lookup
             // below never yields null; the file is saved on every chat message.
