@@ -112,7 +112,7 @@ public class Teamboard implements Listener, CommandExecutor
 					sender.sendMessage(name+ChatColor.RED+"http://author.example");
 					sender.sendMessage(name+messageData.get("version")+": "+ChatColor.GOLD+version);
 					sender.sendMessage(name+messageData.get("toggle")+ChatColor.GOLD+" /tb toggle");
-					Bukkit.getConsoleSender().sendMessage(name+ChatColor.LIGHT_PURPLE+"------------------------");
+					sender.sendMessage(name+ChatColor.LIGHT_PURPLE+"------------------------");
 				}
 			}else
 			{
@@ -179,7 +179,7 @@ public class Teamboard implements Listener, CommandExecutor
 								lang();
 								try {
 									cfg.load(file);
-								} catch (IOException | InvalidConfigurationException e) {e.printStackTrace();}
+								} catch (IOException | InvalidConfigurationException e) {e.printStackTrace(); p.sendMessage(name+ChatColor.RED+e.getMessage()); return true;}
 								off();
 								on();
 								p.sendMessage(name+ messageData.get("reload"));
@@ -188,7 +188,7 @@ public class Teamboard implements Listener, CommandExecutor
 								lang();
 								try {
 									cfg.load(file);
-								} catch (IOException | InvalidConfigurationException e) {e.printStackTrace();}
+								} catch (IOException | InvalidConfigurationException e) {e.printStackTrace(); p.sendMessage(name+ChatColor.RED+e.getMessage()); return true;}
 								p.sendMessage(name+ messageData.get("reload"));
 							}
 						}else
@@ -202,7 +202,7 @@ public class Teamboard implements Listener, CommandExecutor
 							lang();
 							try {
 								cfg.load(file);
-							} catch (IOException | InvalidConfigurationException e) {e.printStackTrace();}
+							} catch (IOException | InvalidConfigurationException e) {e.printStackTrace(); sender.sendMessage(name+ChatColor.RED+e.getMessage()); return true;}
 							off();
 							on();
 							Bukkit.getConsoleSender().sendMessage(name+ messageData.get("reload"));
@@ -211,7 +211,7 @@ public class Teamboard implements Listener, CommandExecutor
 							lang();
 							try {
 								cfg.load(file);
-							} catch (IOException | InvalidConfigurationException e) {e.printStackTrace();}
+							} catch (IOException | InvalidConfigurationException e) {e.printStackTrace(); sender.sendMessage(name+ChatColor.RED+e.getMessage()); return true;}
 							Bukkit.getConsoleSender().sendMessage(name+ messageData.get("reload"));
 						}
 					}
@@ -292,6 +292,8 @@ public class Teamboard implements Listener, CommandExecutor
 		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 		
 		tb = true;
+		// Every line is rebuilt below, so players who left the staff are no longer listed.
+		for(String s : board.getEntries()) board.resetScores(Bukkit.getOfflinePlayer(s));
 		
 		// The score is a running position. With two staff online, the first listed gets 1 and the
 		// second gets 2. Other players get no line, except one fixed name, which is listed with
