@@ -74,7 +74,7 @@ public class Warp implements CommandExecutor
 			cfg.load(file);
 		}
 		catch (Exception e) {
-			
+			error(e);
 		}
 	}
 	
@@ -202,7 +202,9 @@ public class Warp implements CommandExecutor
 						// This local shadows the static prefix `name` only inside this block.
 						String name = args[0];
 						
-						p.teleport(getWarp(name));
+						Location loc = getWarp(name);
+						if(loc.getWorld() != null) p.teleport(loc);
+						else p.sendMessage(Warp.name + "The world of this warp isn't loaded");
 					}
 					else
 						p.sendMessage(name + "This warp does not excists");
