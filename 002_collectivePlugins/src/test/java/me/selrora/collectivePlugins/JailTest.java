@@ -31,6 +31,14 @@ class JailTest extends ServerTest {
 		has(run("tick 60", "show B"), "x=5.0 y=64.0 z=5.0", "inv=[0:DIAMOND x2] armor=[chestplate:IRON_CHESTPLATE x1]");
 	}
 
+	/** Each of two overlapping jailings is released at its own end, and only once. */
+	@Test void overlappingJailsEachRelease() {
+		run("join A op", "A move 50 70 50", "A /jail create", "join B", "join C", "B move 5 64 5", "C move 7 64 7",
+				"A /jail B 1", "A /jail C 3", "tick 80", "B move 9 64 9", "tick 40");
+		has(run("show B"), "x=9.0 y=64.0 z=9.0");
+		has(run("show C"), "x=7.0 y=64.0 z=7.0");
+	}
+
 	/** Jailed: no building, fighting, damage, commands, game-mode change (here by a portal's "g 1") or teleport. */
 	@Test void jailedPlayerIsBlocked() {
 		run("join A op", "A move 50 70 50", "A /jail create", "A move 30 64 30", "A hold 369", "A left 49 69 49",

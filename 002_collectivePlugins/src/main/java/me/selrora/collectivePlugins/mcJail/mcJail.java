@@ -30,6 +30,7 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Listener and executor for the jail; every instance shares the static state, so the separate
@@ -50,8 +51,6 @@ public class mcJail implements Listener, CommandExecutor {
 	private static Main plugin = Main.instance;
 	private static String version = "1.0";
 	static FileConfiguration cfg;
-
-	private static int taskID;
 
 	public static void enable() {
 		loadConfig();
@@ -275,12 +274,12 @@ public class mcJail implements Listener, CommandExecutor {
 	}
 
 	/**
-	 * Repeats every 20 ticks (about one second), first after 20, off the main server thread; the
+	 * Repeats every 20 ticks (about one second), first after 20, on the main server thread; the
 	 * level bar shows seconds left. Example: time 600 shows 600 down to 0, releasing on the 601st
 	 * run.
 	 */
 	private static void Countdown(int time, Player p) {
-		taskID = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+		new BukkitRunnable() {
 
 			int i = time;
 
@@ -290,16 +289,16 @@ public class mcJail implements Listener, CommandExecutor {
 				if(i == 0) {
 					leave(p);
 					players.remove(p);
-					Bukkit.getScheduler().cancelTask(taskID);
+					cancel();
 				}
 				// Catches release by /unjail, which only removes the key.
 				if(!players.containsKey(p)) {
 					leave(p);
-					Bukkit.getScheduler().cancelTask(taskID);
+					cancel();
 				}
 				i--;
 			}
-		}, 20L, 20L);
+		}.runTaskTimer(plugin, 20L, 20L);
 	}
 	/**
 	 * goNaked must run before the snapshots are restored, otherwise it would wipe them again.
