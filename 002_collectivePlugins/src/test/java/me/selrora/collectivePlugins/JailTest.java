@@ -65,6 +65,14 @@ class JailTest extends ServerTest {
 		has(run("A /jail A 5", "A /jail"), "[A] /jail help", "Author: examplejailer");
 	}
 
+	/** An offline target: a message and no error. */
+	@Test void refusedTargets() {
+		run("join A op", "join B", "B give DIAMOND", "A move 50 70 50", "A /jail create");
+		String out = run("A /jail X 5", "A /jail X", "A /unjail X");
+		has(out, "[A] [mcJail] The player is not online");
+		hasNot(out, "error");
+	}
+
 	@Test void needPermissions() throws IOException {
 		run("join A op", "join B", "join C", "A move 50 70 50", "A /jail create", "C give DIAMOND");
 		has(run("B /jail create", "B /jail C 5", "B /unjail C", "show C"), "[B] [mcJail] No Permissions", "x=0.5",

@@ -93,6 +93,10 @@ public class mcJail implements Listener, CommandExecutor {
 		if(cmd.getName().equalsIgnoreCase("unjail") && args.length == 1) {
 			if(p.hasPermission("jail.unjail")) {
 				Player target = Bukkit.getPlayer(args[0]);
+				if(target == null) {
+					p.sendMessage(name + "The player is not online");
+					return true;
+				}
 				if(target.equals(p)) {
 					return false;
 				}			
@@ -139,6 +143,10 @@ public class mcJail implements Listener, CommandExecutor {
 						return false;
 					}
 					Player target = Bukkit.getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(name + "The player is not online");
+						return true;
+					}
 
 					// Overwritten by a successful parse; on a bad number the method returns before
 					// anything is changed.
@@ -166,6 +174,10 @@ public class mcJail implements Listener, CommandExecutor {
 						return false;
 					}
 					Player target = Bukkit.getPlayer(args[0]);
+					if(target == null) {
+						p.sendMessage(name + "The player is not online");
+						return true;
+					}
 					int time = 600;
 					inventory.put(target, target.getInventory().getContents());
 					armor.put(target, target.getInventory().getArmorContents());
