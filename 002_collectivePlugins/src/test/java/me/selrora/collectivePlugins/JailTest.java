@@ -65,9 +65,11 @@ class JailTest extends ServerTest {
 		has(run("A /jail A 5", "A /jail"), "[A] /jail help", "Author: examplejailer");
 	}
 
-	/** An offline target: a message and no error. */
+	/** An offline target, or no jail yet: a message, no error, and no one loses gear. */
 	@Test void refusedTargets() {
-		run("join A op", "join B", "B give DIAMOND", "A move 50 70 50", "A /jail create");
+		run("join A op", "join B", "B give DIAMOND");
+		has(run("A /jail B 5", "show B"), "[A] [mcJail] No jail exists, use /jail create", "x=0.5", "inv=[0:DIAMOND x1]");
+		run("A move 50 70 50", "A /jail create");
 		String out = run("A /jail X 5", "A /jail X", "A /unjail X");
 		has(out, "[A] [mcJail] The player is not online");
 		hasNot(out, "error");

@@ -136,6 +136,10 @@ public class mcJail implements Listener, CommandExecutor {
 			}
 
 			if(p.hasPermission("jail.jail")) {
+				if(cfg.getString("location.w") == null) {
+					p.sendMessage(name + "No jail exists, use /jail create");
+					return true;
+				}
 				if(args.length == 2) {
 					// Case-sensitive name match against the sender; returning false makes Bukkit
 					// show the command's usage text.
