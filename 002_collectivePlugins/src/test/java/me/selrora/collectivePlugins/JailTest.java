@@ -65,7 +65,7 @@ class JailTest extends ServerTest {
 		has(run("A /jail A 5", "A /jail"), "[A] /jail help", "Author: examplejailer");
 	}
 
-	/** An offline target, or no jail yet: a message, no error, and no one loses gear. */
+	/** An offline target, one already jailed, or no jail yet: a message, no error, and no one loses gear. */
 	@Test void refusedTargets() {
 		run("join A op", "join B", "B give DIAMOND");
 		has(run("A /jail B 5", "show B"), "[A] [mcJail] No jail exists, use /jail create", "x=0.5", "inv=[0:DIAMOND x1]");
@@ -73,6 +73,8 @@ class JailTest extends ServerTest {
 		String out = run("A /jail X 5", "A /jail X", "A /unjail X");
 		has(out, "[A] [mcJail] The player is not online");
 		hasNot(out, "error");
+		has(run("A /jail B 1", "A /jail B 5", "tick 40", "show B"), "[A] [mcJail] The player is already in jail",
+				"x=0.5", "inv=[0:DIAMOND x1]");
 	}
 
 	@Test void needPermissions() throws IOException {

@@ -151,6 +151,10 @@ public class mcJail implements Listener, CommandExecutor {
 						p.sendMessage(name + "The player is not online");
 						return true;
 					}
+					if(players.containsKey(target)) {
+						p.sendMessage(name + "The player is already in jail");
+						return true;
+					}
 
 					// Overwritten by a successful parse; on a bad number the method returns before
 					// anything is changed.
@@ -180,6 +184,10 @@ public class mcJail implements Listener, CommandExecutor {
 					Player target = Bukkit.getPlayer(args[0]);
 					if(target == null) {
 						p.sendMessage(name + "The player is not online");
+						return true;
+					}
+					if(players.containsKey(target)) {
+						p.sendMessage(name + "The player is already in jail");
 						return true;
 					}
 					int time = 600;
