@@ -47,4 +47,12 @@ class PortalTest extends ServerTest {
 				"[A] [PortalCommands] Portal named nope doesn't exists!", "[B] You don't have permissions!", "inv=[]");
 		assertEquals(3, out.split("\\[B\\] \\[PortalCommands\\] You don't have permissions!", -1).length - 1);
 	}
+
+	/** A dot would nest the name inside portals.yml, leaving a portal without points. */
+	@Test void dottedName() {
+		String out = run(GATE, "A left 1 64 1", "A right 2 64 2", "A /portal create a.b tm_x", "A /portal change gate.points x",
+				"A /portal remove gate.command", "A move 6 64 6", "A move 6 65 6", "tick 20");
+		has(out, "Portal name can't contain a dot!", "Portal named gate.points doesn't exists!", "Portal named gate.command doesn't exists!", "[A] hi");
+		hasNot(out, "[host] error");
+	}
 }

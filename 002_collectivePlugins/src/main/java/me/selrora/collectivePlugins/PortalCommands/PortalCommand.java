@@ -72,7 +72,8 @@ public class PortalCommand implements CommandExecutor {
     String name = args[1];
     String command = args[2];
 
-    if (!PortalCommands.base.containsPortalName(name)) {
+    // A dot would reach into a portal's own keys, e.g. "gate.points", so no portal has one.
+    if (name.contains(".") || !PortalCommands.base.containsPortalName(name)) {
       p.sendMessage(ChatColor.RED + "Portal named " + name + " doesn't exists!");
       return true;
     }
@@ -124,7 +125,8 @@ public class PortalCommand implements CommandExecutor {
 
     String name = args[1];
 
-    if (!PortalCommands.base.containsPortalName(name)) {
+    // As in change, a dotted name would remove only part of a portal.
+    if (name.contains(".") || !PortalCommands.base.containsPortalName(name)) {
       p.sendMessage(PortalCommands.name + "Portal named " + name + " doesn't exists!");
       return true;
     }
@@ -148,6 +150,12 @@ public class PortalCommand implements CommandExecutor {
 
     String name = args[1];
     String command = args[2];
+
+    // portals.yml splits keys at dots, so "a.b" would be stored as a section "b" inside "a".
+    if (name.contains(".")) {
+      p.sendMessage(PortalCommands.name + "Portal name can't contain a dot!");
+      return true;
+    }
 
     if (PortalCommands.base.containsPortalName(name)) {
       p.sendMessage(PortalCommands.name + "Portal named " + name + " already exist!");
