@@ -143,7 +143,8 @@ public class QuizPromote implements Listener{
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onClose(InventoryCloseEvent e){
-		if(e.getInventory().getName().equals(getConfig().getString("gui-title"))){
+		// The window's name is the title with its '&' codes translated, as Gui creates it.
+		if(e.getInventory().getName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("gui-title")))){
 			if(!(e.getPlayer() instanceof Player)) return;
 			Player p = (Player) e.getPlayer();
 			// Closing the window ends the session. The saved ".current" position is kept for the
@@ -169,8 +170,9 @@ public class QuizPromote implements Listener{
 		if(inQuiz.containsKey(p)){
 			// Every click is cancelled while in a quiz, so no item can be taken.
 			e.setCancelled(true);
-			// Only answer items count. Panes and the question item have other type ids.
-			if(e.getCurrentItem() != null && e.getCurrentItem().getTypeId() == getConfig().getInt("answer-item")){
+			// Only answer items in the quiz window count. Panes and the question item have other
+			// type ids, and raw slots past the window's size are the player's own inventory.
+			if(e.getRawSlot() < e.getInventory().getSize() && e.getCurrentItem() != null && e.getCurrentItem().getTypeId() == getConfig().getInt("answer-item")){
 				Gui g = inQuiz.get(p);
 				String answer = e.getCurrentItem().getItemMeta().getDisplayName();
 				answer = ChatColor.stripColor(answer);
@@ -180,7 +182,10 @@ public class QuizPromote implements Listener{
 					String next = g.getQuestion(g.current);
 					// A null next question means the last one was answered.
 					if(next != null){
-						p.getOpenInventory().getTopInventory().setContents(g.getContents(next));
+						// getContents opens the next question's window, sized for its answers. That
+						// closes this one, which onClose takes as the end of the session.
+						g.getContents(next);
+						inQuiz.put(p, g);
 						// Saving the position lets a reopened quiz resume here.
 						data.set(p.getUniqueId() + ".current", g.current);
 						saveConfigs();
