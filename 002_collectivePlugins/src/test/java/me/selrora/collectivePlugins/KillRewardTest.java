@@ -10,8 +10,10 @@ class KillRewardTest extends ServerTest {
 		run("join A", "join B");
 	}
 
-	@Test void reward() {
+	@Test void reward() throws Exception {
 		has(run("A attack B 20", "show A"), "[A] [KillReward] You got 15.0 Dollars for killing B", "balance=15.0");
+		// The next start reads the reward from the file.
+		has(read("killreward.yml"), "reward: 15.0");
 	}
 
 	/** /kr needs kr.admin and switches the reward off and on. */
