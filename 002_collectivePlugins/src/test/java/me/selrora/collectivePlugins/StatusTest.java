@@ -58,6 +58,16 @@ class StatusTest extends ServerTest {
 		has(run("tick", "show block 5 64 5"), "Server|Online");
 	}
 
+	/** A sign stored in a world that isn't loaded is dropped; the other signs still update. */
+	@Test void signInMissingWorld() throws Exception {
+		write("mcstatus.yml", "status-url: " + root.resolve("s.json").toUri() + "\nsigns:\n  '0': {w: gone, x: 1, y: 64, z: 1, s: API}\n"
+				+ "  '1': {w: world, x: 5, y: 64, z: 5, s: AUTHENTICATION_SERVER}\n");
+		String out = run("perm A mcs.reload", "A /mcs reload", "set 5 64 5 SIGN_POST", "tick 600", "show block 5 64 5", "A sign 6 64 5 [MCS]|1||");
+		has(out, "lines=McStatus|Authentication| Server|Offline");
+		hasNot(out, "[host] error");
+		hasNot(read("mcstatus.yml"), "gone");
+	}
+
 	@Test void badSign() throws Exception {
 		String out = run("A sign 5 64 5 [MCS]|x||", "A sign 6 64 5 [MCS]|||", "show block 5 64 5");
 		has(out, "drop SIGN x1 at 5 64 5", "drop SIGN x1 at 6 64 5", "type=AIR");

@@ -108,7 +108,9 @@ public class Signs implements Listener{
 						int y = mcStatus.getConfig().getInt("signs." + key + ".y");
 						int z = mcStatus.getConfig().getInt("signs." + key + ".z");
 						Location loc = new Location(w, x, y, z);
-						if(loc.getBlock().getState() instanceof Sign) {
+						// A world that is not loaded (or was deleted) has no block to read, so its
+						// entry is dropped like one whose sign is gone.
+						if(w != null && loc.getBlock().getState() instanceof Sign) {
 							Sign s =  (Sign) loc.getBlock().getState();
 							StatusChecker st = StatusChecker.valueOf(mcStatus.getConfig().getString("signs." + key + ".s"));
 							Signs.updateSign(s, st);
