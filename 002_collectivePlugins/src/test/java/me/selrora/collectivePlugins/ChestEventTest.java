@@ -1,5 +1,7 @@
 package me.selrora.collectivePlugins;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.time.Duration;
 import java.time.LocalDateTime;
 
@@ -52,6 +54,16 @@ class ChestEventTest extends ServerTest {
 	@Test void allFound() {
 		has(run(CHEST, "A /event start", "A open 5 64 5", "A click 0", "A close", "show block 5 64 5", "show A"), "type=AIR", "inv=[0:DIAMOND x3]");
 		has(run("tick 20"), "[A] [ChestEvent] All chests were found!", "[A] [ChestEvent] The event is over!");
+	}
+
+	/** As many chests are placed as announced: 50 percent of 4 is 2. */
+	@Test void announcedCount() throws Exception {
+		run("join A op");
+		for (int x = 1; x <= 4; x++) run("set " + x + " 64 5 CHEST", "A look " + x + " 64 5", "A /event addchest");
+		write("ChestEvent/config.yml", read("ChestEvent/config.yml").replace("percentage: 1000", "percentage: 50"));
+		String out = run("A /event reload", "A /event start", "show block 1 64 5", "show block 2 64 5", "show block 3 64 5", "show block 4 64 5");
+		has(out, "Find the 2 hidden chests");
+		assertEquals(3, out.split("type=CHEST").length);
 	}
 
 	@Test void timeRunsOut() {

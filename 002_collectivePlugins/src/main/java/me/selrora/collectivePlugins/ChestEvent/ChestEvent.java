@@ -173,16 +173,17 @@ public class ChestEvent implements Listener, CommandExecutor{
 			max++;
 		}
 		int percent = getConfig().getInt("percentage");
-		// Example: 4 stored chests give max 5. At 75 percent that is 3.75, truncated to 3.
-		double amount1 = (max/100F)*percent;
-		int amount = (int) amount1;
-		Bukkit.broadcastMessage(name + getMessage("find").replace("%a", (amount-1)+""));
+		// Example: 4 stored chests give max 5. At 75 percent that is 3, at 50 percent 2 (truncated).
+		// Over 100 percent places every chest.
+		double amount1 = ((max-1)/100F)*percent;
+		int amount = (int) Math.min(amount1, max-1);
+		Bukkit.broadcastMessage(name + getMessage("find").replace("%a", amount+""));
 		Random r = new Random();
 		while(amount > 0){
-			// Draws from 0 to max-1. A draw with no stored location, id 0 included, places nothing
+			// Draws a stored id from 1 to max-1. A draw with no stored location places nothing
 			// but still uses up one of the amount. A location already placed is drawn again
 			// without counting.
-			int random = r.nextInt(max);
+			int random = r.nextInt(max-1)+1;
 			boolean same = false;
 			Location loc = getChest(random+"");
 			for(Location loc2:chests){
@@ -487,7 +488,7 @@ public class ChestEvent implements Listener, CommandExecutor{
 			if(item == null){
 				return;
 			}
-			if(item.getType() == Material.COMPASS && item.getItemMeta().getDisplayName().equals("Chest location")){
+			if(item.getType() == Material.COMPASS && "Chest location".equals(item.getItemMeta().getDisplayName())){
 				Location loc = getLocationFromLore(item);
 				if(loc != null){
 					p.teleport(loc);
@@ -496,7 +497,7 @@ public class ChestEvent implements Listener, CommandExecutor{
 			if(item.getType() == Material.REDSTONE || item.getType() == Material.WOOL){
 				// "Remove chest" only swaps slots 7 and 8 for Yes and No. Only Yes deletes the
 				// chest, and No puts back the pane and the remove button.
-				if(item.getItemMeta().getDisplayName().equals("§lRemove chest")){
+				if("§lRemove chest".equals(item.getItemMeta().getDisplayName())){
 					Item yes = new Item(Material.WOOL, 1);
 					Item no = new Item(Material.WOOL, 1);
 					yes.setColor(5);
@@ -505,14 +506,14 @@ public class ChestEvent implements Listener, CommandExecutor{
 					no.setName("§cNo");
 					inv.setItem(7, yes.getItem());
 					inv.setItem(8, no.getItem());
-				}else if(item.getItemMeta().getDisplayName().equals("§aYes")){
+				}else if("§aYes".equals(item.getItemMeta().getDisplayName())){
 					String id = inv.getName().split("=")[1];
 					p.closeInventory();
 					data.set("chests."+id, null);
 					save();
 					DataManager.resetChests();
 					p.sendMessage(name+"You removed the eventchest");
-				}else if(item.getItemMeta().getDisplayName().equals("§cNo")){
+				}else if("§cNo".equals(item.getItemMeta().getDisplayName())){
 					Item black = new Item(Material.STAINED_GLASS_PANE, 1);
 					black.setColor(15);
 					black.setName(" ");

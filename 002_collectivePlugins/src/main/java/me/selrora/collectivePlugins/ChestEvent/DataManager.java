@@ -46,6 +46,9 @@ public class DataManager {
 	 * match, or 0 if none match, so stored ids start at 1.
 	 */
 	public static int getId(World w, int x, int y, int z) {
+		if (!data.contains("chests")) {
+			return 0;
+		}
 		for (String key : data.getConfigurationSection("chests").getKeys(false)) {
 			ConfigurationSection section = data.getConfigurationSection("chests." + key + ".loc");
 			if (section.getInt("x") == x) {
