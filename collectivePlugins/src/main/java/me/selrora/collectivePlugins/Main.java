@@ -3,7 +3,6 @@ package me.selrora.collectivePlugins;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import me.selrora.collectivePlugins.AntiPVPLog.AntiPVPLog;
 import me.selrora.collectivePlugins.Chat.Chat;
@@ -68,133 +67,80 @@ public class Main extends JavaPlugin {
         this.enablePlugins();
     }
 
-    /**
-     * This is a string switch. Each case constant is the String.hashCode() of its key: "warp"
-     * gives 119*31^3 + 97*31^2 + 114*31 + 112 = 3641992. The equals test guards against another
-     * string with the same hash. Renaming a key means changing both the constant and the literal.
-     */
     private void enablePlugins() {
         for (String s : this.loadedplugins) {
-            switch (s.hashCode()) {
-                case -1653189685: {
-                    if (!s.equals("quizpromote")) break;
+            switch (s) {
+                case "quizpromote":
                     QuizPromote.enable();
                     break;
-                }
-                case -1400589919: {
-                    if (!s.equals("simplesmelt")) break;
+                case "simplesmelt":
                     simpleSmelt.enable();
                     break;
-                }
-                case -1829588710: {
-                    if (!s.equals("pluginmanager")) break;
+                case "pluginmanager":
                     PluginManager.enable();
                     break;
-                }
-                case 2032057015: {
-                    if (!s.equals("logspawn")) break;
+                case "logspawn":
                     LogSpawn.enable();
                     break;
-                }
-                case 2052311818: {
-                    if (!s.equals("teammessage")) break;
+                case "teammessage":
                     TeamMessage.enable();
                     break;
-                }
-                case 2058802440: {
-                    if (!s.equals("mcstatus")) break;
+                case "mcstatus":
                     mcStatus.enable();
                     break;
-                }
-                case -813409860: {
-                    if (!s.equals("antipvplog")) break;
+                case "antipvplog":
                     AntiPVPLog.enable();
                     break;
-                }
-                case -1236224947: {
-                    if (!s.equals("orecooldown")) break;
+                case "orecooldown":
                     OreCooldown.enable();
                     break;
-                }
-                case -684520435: {
-                    if (!s.equals("killreward")) break;
+                case "killreward":
                     KillReward.enable();
                     break;
-                }
-                case 425551604: {
-                    if (!s.equals("portalcommands")) break;
+                case "portalcommands":
                     PortalCommands.enable();
                     break;
-                }
-                case -173020531: {
-                    if (!s.equals("playerpromotional")) break;
+                case "playerpromotional":
                     PlayerPromotional.enable();
                     break;
-                }
-                case -1079706832: {
-                    if (!s.equals("mcjail")) break;
+                case "mcjail":
                     mcJail.enable();
                     break;
-                }
-                case -602535288: {
-                    if (!s.equals("commands")) break;
+                case "commands":
                     Commands.enable();
                     break;
-                }
-                case -173105495: {
-                    if (!s.equals("teamboard")) break;
+                case "teamboard":
                     Teamboard.enable();
                     break;
-                }
-                case -254547829: {
-                    if (!s.equals("jumpnrun")) break;
+                case "jumpnrun":
                     JumpNRun.enable();
                     break;
-                }
-                case 104263205: {
-                    if (!s.equals("music")) break;
+                case "music":
                     Music.enable();
                     break;
-                }
-                case -604116488: {
-                    if (!s.equals("killplus")) break;
+                case "killplus":
                     killPlus.enable();
                     break;
-                }
-                case 3641992: {
-                    if (!s.equals("warp")) break;
+                case "warp":
                     Warp.enable();
                     break;
-                }
-                case -2076645000: {
-                    if (!s.equals("timelock")) break;
+                case "timelock":
                     TimeLock.enable();
                     break;
-                }
-                case 3052376: {
-                    if (!s.equals("chat")) break;
+                case "chat":
                     Chat.enable();
                     break;
-                }
-                case 1060095033: {
-                    if (!s.equals("chestevent")) break;
+                case "chestevent":
                     ChestEvent.enable();
                     break;
-                }
-                case 99460980: {
-                    if (!s.equals("homes")) break;
+                case "homes":
                     Homes.enable();
                     break;
-                }
-                case -891050150: {
-                    if (!s.equals("survey")) break;
+                case "survey":
                     Survey.enable();
                     break;
-                }
-                case 1785926223: {
-                    if (!s.equals("inventory+")) break;
+                case "inventory+":
                     InventoryPlus.enable();
-                }
             }
         }
     }
@@ -214,126 +160,78 @@ public class Main extends JavaPlugin {
      */
     private void disablePlugins() {
         for (String s : this.loadedplugins) {
-            switch (s.hashCode()) {
-                case -1653189685: {
-                    if (!s.equals("quizpromote")) break;
+            switch (s) {
+                case "quizpromote":
                     QuizPromote.disable();
                     break;
-                }
-                case -1400589919: {
-                    if (!s.equals("simplesmelt")) break;
+                case "simplesmelt":
                     simpleSmelt.disable();
                     break;
-                }
-                case -1829588710: {
-                    if (!s.equals("pluginmanager")) break;
+                case "pluginmanager":
                     PluginManager.disable();
                     break;
-                }
-                case 2032057015: {
-                    if (!s.equals("logspawn")) break;
+                case "logspawn":
                     LogSpawn.disable();
                     break;
-                }
-                case 2052311818: {
-                    if (!s.equals("teammessage")) break;
+                case "teammessage":
                     TeamMessage.disable();
                     break;
-                }
-                case 2058802440: {
-                    if (!s.equals("mcstatus")) break;
+                case "mcstatus":
                     mcStatus.disable();
                     break;
-                }
-                case -813409860: {
-                    if (!s.equals("antipvplog")) break;
+                case "antipvplog":
                     AntiPVPLog.disable();
                     break;
-                }
-                case -1236224947: {
-                    if (!s.equals("orecooldown")) break;
+                case "orecooldown":
                     OreCooldown.disable();
                     break;
-                }
-                case -684520435: {
-                    if (!s.equals("killreward")) break;
+                case "killreward":
                     KillReward.disable();
                     break;
-                }
-                case 425551604: {
-                    if (!s.equals("portalcommands")) break;
+                case "portalcommands":
                     PortalCommands.disable();
                     break;
-                }
-                case -173020531: {
-                    if (!s.equals("playerpromotional")) break;
+                case "playerpromotional":
                     PlayerPromotional.disable();
                     break;
-                }
-                case -1079706832: {
-                    if (!s.equals("mcjail")) break;
+                case "mcjail":
                     mcJail.disable();
                     break;
-                }
-                case -602535288: {
-                    if (!s.equals("commands")) break;
+                case "commands":
                     Commands.disable();
                     break;
-                }
-                case -173105495: {
-                    if (!s.equals("teamboard")) break;
+                case "teamboard":
                     Teamboard.disable();
                     break;
-                }
-                case -254547829: {
-                    if (!s.equals("jumpnrun")) break;
+                case "jumpnrun":
                     JumpNRun.disable();
                     break;
-                }
-                case 104263205: {
-                    if (!s.equals("music")) break;
+                case "music":
                     Music.disable();
                     break;
-                }
-                case -604116488: {
-                    if (!s.equals("killplus")) break;
+                case "killplus":
                     killPlus.disable();
                     break;
-                }
-                case 3641992: {
-                    if (!s.equals("warp")) break;
+                case "warp":
                     Warp.disable();
                     break;
-                }
-                case -2076645000: {
-                    if (!s.equals("timelock")) break;
+                case "timelock":
                     TimeLock.disable();
                     break;
-                }
-                case 3052376: {
-                    if (!s.equals("chat")) break;
+                case "chat":
                     Chat.disable();
                     break;
-                }
-                case 1060095033: {
-                    if (!s.equals("chestevent")) break;
+                case "chestevent":
                     ChestEvent.disable();
                     break;
-                }
-                case 99460980: {
-                    if (!s.equals("homes")) break;
+                case "homes":
                     Homes.disable();
                     break;
-                }
-                case -891050150: {
-                    if (!s.equals("survey")) break;
+                case "survey":
                     Survey.disable();
                     break;
-                }
-                case 1785926223: {
-                    if (!s.equals("inventory+")) break;
+                case "inventory+":
                     InventoryPlus.disable();
-                }
             }
         }
     }
