@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Random;
 
 import me.selrora.collectivePlugins.Item;
@@ -175,8 +174,8 @@ public class ChestEvent implements Listener, CommandExecutor{
 		int percent = getConfig().getInt("percentage");
 		// Example: 4 stored chests give max 5. At 75 percent that is 3, at 50 percent 2 (truncated).
 		// Over 100 percent places every chest.
-		double amount1 = ((max-1)/100F)*percent;
-		int amount = (int) Math.min(amount1, max-1);
+		double share = ((max-1)/100F)*percent;
+		int amount = (int) Math.min(share, max-1);
 		Bukkit.broadcastMessage(name + getMessage("find").replace("%a", amount+""));
 		Random r = new Random();
 		while(amount > 0){
@@ -283,8 +282,7 @@ public class ChestEvent implements Listener, CommandExecutor{
 		int y = data.getInt("chests."+id+".loc.y");
 		int z = data.getInt("chests."+id+".loc.z");
 		World w = Bukkit.getWorld(data.getString("chests."+id+".loc.w"));
-		Location loc = new Location(w , x, y, z);
-		return loc;
+		return new Location(w , x, y, z);
 	}
 	
 	public static boolean isSame(Location loc1, Location loc2){
@@ -545,8 +543,7 @@ public class ChestEvent implements Listener, CommandExecutor{
 		int y = Integer.parseInt(item.getItemMeta().getLore().get(3).split(":")[1].replace(" ", ""));
 		int z = Integer.parseInt(item.getItemMeta().getLore().get(4).split(":")[1].replace(" ", ""));
 		World w = Bukkit.getWorld(item.getItemMeta().getLore().get(5).split(":")[1].replace(" ", ""));
-		Location loc = new Location(w , x, y, z);
-		return loc;
+		return new Location(w , x, y, z);
 	}
 	
 	/**

@@ -105,11 +105,11 @@ public class DataManager {
 		try {
 			if (data.contains("chests." + id + ".content")) {
 				for (String key : section.getKeys(false)) {
-					int numer = Integer.parseInt(key);
-					while (stacks.size() <= numer) {
+					int number = Integer.parseInt(key);
+					while (stacks.size() <= number) {
 						stacks.add(null);
 					}
-					stacks.set(numer, (ItemStack) data.getConfigurationSection("chests." + id + ".content").get(key));
+					stacks.set(number, (ItemStack) data.getConfigurationSection("chests." + id + ".content").get(key));
 				}
 			}
 		} catch (Exception e) {

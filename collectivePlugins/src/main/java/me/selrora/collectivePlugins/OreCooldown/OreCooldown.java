@@ -124,14 +124,14 @@ public class OreCooldown implements Listener{
 	/**
 	 * Running cooldown timers, at most one per player per ore kind.
 	 */
-	public static HashMap<UUID, Timer> coal2 = new HashMap<>();
-	public static HashMap<UUID, Timer> iron2 = new HashMap<>();
-	public static HashMap<UUID, Timer> gold2 = new HashMap<>();
-	public static HashMap<UUID, Timer> redstone2 = new HashMap<>();
-	public static HashMap<UUID, Timer> diamond2 = new HashMap<>();
-	public static HashMap<UUID, Timer> emerald2 = new HashMap<>();
-	public static HashMap<UUID, Timer> lapis2 = new HashMap<>();
-	public static HashMap<UUID, Timer> quartz2 = new HashMap<>();
+	public static HashMap<UUID, Timer> coalTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> ironTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> goldTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> redstoneTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> diamondTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> emeraldTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> lapisTimers = new HashMap<>();
+	public static HashMap<UUID, Timer> quartzTimers = new HashMap<>();
 	@EventHandler
 	public void onBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
@@ -153,8 +153,8 @@ public class OreCooldown implements Listener{
 			if(count == getAmount(id) && getAmount(id) > 0){
 				p.sendMessage(name + getMessage("wait").replace("%material%", e.getBlock().getType().toString()).replace("%time%", getCooldown(id) + ""));
 				// Stops a second Timer from starting while one for this ore is already running.
-				if(!getMap2(id).containsKey(p.getUniqueId())){
-					getMap2(id).put(p.getUniqueId(), new Timer(p, getCooldown(id), id));
+				if(!getTimers(id).containsKey(p.getUniqueId())){
+					getTimers(id).put(p.getUniqueId(), new Timer(p, getCooldown(id), id));
 				}
 			}
 			if(count > getAmount(id) && getAmount(id) > 0){
@@ -202,26 +202,26 @@ public class OreCooldown implements Listener{
 
 		return null;
 	}
-	public static HashMap<UUID, Timer> getMap2(int id){
+	public static HashMap<UUID, Timer> getTimers(int id){
 		switch (id) {
 		case 16:// COAL
-			return coal2;
+			return coalTimers;
 		case 15:// IRON
-			return iron2;
+			return ironTimers;
 		case 14:// GOLD
-			return gold2;
+			return goldTimers;
 		case 73:// REDSTONE
-			return redstone2;
+			return redstoneTimers;
 		case 74:// REDSTONE
-			return redstone2;
+			return redstoneTimers;
 		case 56:// DIAMOND
-			return diamond2;
+			return diamondTimers;
 		case 129:// EMERALD
-			return emerald2;
+			return emeraldTimers;
 		case 21:// LAPIS
-			return lapis2;
+			return lapisTimers;
 		case 153:// QUARTZ 153
-			return quartz2;
+			return quartzTimers;
 		default:
 			break;
 		}

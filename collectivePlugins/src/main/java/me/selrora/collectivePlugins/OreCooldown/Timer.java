@@ -20,13 +20,13 @@ public class Timer {
 		
 		
 	}
-	private void timer(UUID id, int cooldown, int id2){
+	private void timer(UUID uuid, int cooldown, int id){
 		
 		new BukkitRunnable(){
 			int seconds = cooldown * 60;
 			@Override
 			public void run() {
-				Player p = Bukkit.getPlayer(id);
+				Player p = Bukkit.getPlayer(uuid);
 				// While the player is offline the tick returns before counting down, so the
 				// cooldown pauses. With a cooldown of 10, it ends after 600 online seconds.
 				if(p == null || !p.isOnline()){
@@ -34,9 +34,9 @@ public class Timer {
 					return;
 				}
 				if(seconds <= 0){
-					OreCooldown.getMap(id2).put(p.getUniqueId(), 0);
-					OreCooldown.getMap2(id2).remove(p.getUniqueId());
-					p.sendMessage(OreCooldown.name + OreCooldown.getMessage("finished").replace("%material%", Material.getMaterial(id2).toString()));
+					OreCooldown.getMap(id).put(p.getUniqueId(), 0);
+					OreCooldown.getTimers(id).remove(p.getUniqueId());
+					p.sendMessage(OreCooldown.name + OreCooldown.getMessage("finished").replace("%material%", Material.getMaterial(id).toString()));
 					this.cancel();
 				}
 				seconds--;

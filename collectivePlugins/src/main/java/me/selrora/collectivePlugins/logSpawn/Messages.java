@@ -12,7 +12,7 @@ public class Messages {
 		String message = null;
 		// English is the default and de_DE switches to German. Any other locale, or one that
 		// cannot be read, keeps English.
-		String language = getPlayer(p);
+		String language = getLocale(p);
 		
 		message = English.get(msg);
 		
@@ -41,13 +41,13 @@ public class Messages {
 	}
 	
 	// Reads the client locale from the server-side player handle via reflection
-	private static String getPlayer(Player p) {
+	private static String getLocale(Player p) {
 		Object handle = null;
 			
 		try {
 			// Only the runtime class's own methods are searched. If none is found, invoke fails
 			// here and null is returned.
-			handle = get("getHandle", p.getClass()).invoke(p, new Object[0]);
+			handle = findMethod("getHandle", p.getClass()).invoke(p);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -79,7 +79,7 @@ public class Messages {
 	 * Returns the first declared method with that name, whatever its parameters, or null if there
 	 * is none.
 	 */
-	private static Method get(String name, Class<?> clazz) {
+	private static Method findMethod(String name, Class<?> clazz) {
 		for (Method m : clazz.getDeclaredMethods()) {
 			if (m.getName().equals(name)) {
 				return m;

@@ -172,10 +172,10 @@ public class mcJail implements Listener, CommandExecutor {
 					locations.put(target, target.getLocation());
 					goNaked(target);
 					target.setGameMode(GameMode.SURVIVAL);
-					target.teleport(get());
+					target.teleport(getJail());
 					players.put(target, args[1]);
 					target.sendMessage(name + "You are for " + time + " seconds in jail!");
-					Countdown(time,target);
+					countdown(time,target);
 					return true;
 				} else if(args.length == 1) {
 					if(p.getName().equals(args[0])) {
@@ -196,10 +196,10 @@ public class mcJail implements Listener, CommandExecutor {
 					locations.put(target, target.getLocation());
 					goNaked(target);
 					target.setGameMode(GameMode.SURVIVAL);
-					target.teleport(get());
-					players.put(target, "600");
+					target.teleport(getJail());
+					players.put(target, String.valueOf(time));
 					target.sendMessage(name + "You are for " + time + " seconds in jail!");
-					Countdown(time,target);
+					countdown(time,target);
 					return true;
 				}
 			}
@@ -243,7 +243,7 @@ public class mcJail implements Listener, CommandExecutor {
 		}
 	}
 	@EventHandler(priority = EventPriority.HIGH)
-	public void onDamage2(EntityDamageEvent e ) {
+	public void onAnyDamage(EntityDamageEvent e ) {
 
 		if(e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
@@ -302,7 +302,7 @@ public class mcJail implements Listener, CommandExecutor {
 	 * level bar shows seconds left. Example: time 600 shows 600 down to 0, releasing on the 601st
 	 * run.
 	 */
-	private static void Countdown(int time, Player p) {
+	private static void countdown(int time, Player p) {
 		new BukkitRunnable() {
 
 			int i = time;
@@ -351,7 +351,7 @@ public class mcJail implements Listener, CommandExecutor {
 	/**
 	 * Whole-block coordinates, so the player lands on the block corner with default facing.
 	 */
-	private static Location get() {
+	private static Location getJail() {
 		int x =cfg.getInt("location.x");
 		int y =cfg.getInt("location.y");
 		int z =cfg.getInt("location.z");

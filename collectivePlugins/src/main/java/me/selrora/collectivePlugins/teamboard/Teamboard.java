@@ -283,7 +283,7 @@ public class Teamboard implements Listener, CommandExecutor
 	
 	public static void on()
 	{
-		Player[] op = plugin.getServer().getOnlinePlayers();
+		Player[] online = plugin.getServer().getOnlinePlayers();
 		
 		// The title follows the loaded file, so /tb reload applies a new one. For example, the
 		// default "&4&lTeam" becomes a bold dark-red "Team".
@@ -299,10 +299,8 @@ public class Teamboard implements Listener, CommandExecutor
 		// second gets 2. Other players get no line, except one fixed name, which is listed with
 		// its own formatting whether staff or not.
 		int i = 1;
-		for(Player pl: op)
+		for(Player p: online)
 		{
-			Player p = pl.getPlayer();
-			
 			p.setScoreboard(board);
 			
 			if(p.hasPermission("tb.staff"))
@@ -328,15 +326,14 @@ public class Teamboard implements Listener, CommandExecutor
 	}
 	public static void off()
 	{
-		Player[] op = plugin.getServer().getOnlinePlayers();
+		Player[] online = plugin.getServer().getOnlinePlayers();
 
 		// Only each player's sidebar slot is cleared. The board and its scores remain, so on() can
 		// show them again.
 		tb = false;
 		
-		for(Player pl: op)
+		for(Player p: online)
 		{
-			Player p = pl.getPlayer();
 			p.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
 		}
 	}
