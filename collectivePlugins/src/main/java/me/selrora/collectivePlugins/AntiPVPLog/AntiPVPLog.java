@@ -34,14 +34,14 @@ public class AntiPVPLog implements Listener {
 
     public static void enable() {
         Bukkit.getPluginManager().registerEvents(new AntiPVPLog(), plugin);
-        Bukkit.getConsoleSender().sendMessage(String.valueOf(name) + "Plugin loaded");
+        Bukkit.getConsoleSender().sendMessage(name + "Plugin loaded");
     }
 
     /**
      * Only logs. Running timers and entries in the combat map are left alone.
      */
     public static void disable() {
-        Bukkit.getConsoleSender().sendMessage(String.valueOf(name) + "Plugin unloaded");
+        Bukkit.getConsoleSender().sendMessage(name + "Plugin unloaded");
     }
 
     @EventHandler
@@ -67,13 +67,11 @@ public class AntiPVPLog implements Listener {
     }
 
     private static void drop(Player p) {
-        ItemStack[] contents;
-        for (ItemStack content : contents = p.getInventory().getContents()) {
+        for (ItemStack content : p.getInventory().getContents()) {
             if (content == null || content.getType() == Material.AIR) continue;
             p.getWorld().dropItemNaturally(p.getLocation(), content);
         }
-        ItemStack[] armorContents;
-        for (ItemStack content : armorContents = p.getInventory().getArmorContents()) {
+        for (ItemStack content : p.getInventory().getArmorContents()) {
             if (content == null || content.getType() == Material.AIR) continue;
             p.getWorld().dropItemNaturally(p.getLocation(), content);
         }
@@ -89,10 +87,10 @@ public class AntiPVPLog implements Listener {
      */
     private static void check(Player p, Player v) {
         if (AntiPVPLog.check(p)) {
-            p.sendMessage(String.valueOf(name) + "You are now in combat with \u00a7c" + v.getName());
+            p.sendMessage(name + "You are now in combat with \u00a7c" + v.getName());
         }
         if (AntiPVPLog.check(v)) {
-            v.sendMessage(String.valueOf(name) + "You are now in combat with \u00a7c" + p.getName());
+            v.sendMessage(name + "You are now in combat with \u00a7c" + p.getName());
         }
     }
 
@@ -116,10 +114,7 @@ public class AntiPVPLog implements Listener {
         // reaches 0 on the 11th run, 220 ticks after tagging, which is about 11 s at 20 ticks per
         // second.
         new BukkitRunnable(){
-            int counter;
-            {
-                this.counter = 10;
-            }
+            int counter = 10;
 
             public void run() {
                 if (AntiPVPLog.combat.get(p)) {
@@ -127,7 +122,7 @@ public class AntiPVPLog implements Listener {
                     AntiPVPLog.combat.put(p, false);
                 }
                 if (this.counter <= 0) {
-                    p.sendMessage(String.valueOf(AntiPVPLog.name) + "You are out of combat");
+                    p.sendMessage(AntiPVPLog.name + "You are out of combat");
                     // Removing the entry ends the tag, so quitting no longer drops items and the
                     // next hit starts a fresh timer.
                     combat.remove(p);

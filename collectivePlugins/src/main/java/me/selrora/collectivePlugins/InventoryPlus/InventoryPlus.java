@@ -86,7 +86,7 @@ public class InventoryPlus implements CommandExecutor{
 	private static boolean setupEconomy(){
 		// Needs Vault enabled and an Economy provider registered. Otherwise economy stays null.
 		if(!Bukkit.getPluginManager().isPluginEnabled("Vault"))return false;
-		RegisteredServiceProvider<Economy> economyProvider = plugin.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		RegisteredServiceProvider<Economy> economyProvider = plugin.getServer().getServicesManager().getRegistration(Economy.class);
 		if (economyProvider != null) {
 		    economy = economyProvider.getProvider();
 		}

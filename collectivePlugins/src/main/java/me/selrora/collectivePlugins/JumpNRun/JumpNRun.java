@@ -119,9 +119,9 @@ public class JumpNRun implements CommandExecutor, Listener {
 		double y = p.getLocation().getY();
 		double z = p.getLocation().getZ();
 		String w = p.getLocation().getWorld().getName();
-		cfg.set(p.getUniqueId() + ".x", Double.valueOf(x));
-		cfg.set(p.getUniqueId() + ".y", Double.valueOf(y));
-		cfg.set(p.getUniqueId() + ".z", Double.valueOf(z));
+		cfg.set(p.getUniqueId() + ".x", x);
+		cfg.set(p.getUniqueId() + ".y", y);
+		cfg.set(p.getUniqueId() + ".z", z);
 		cfg.set(p.getUniqueId() + ".w", w);
 		saveConfig();
 	}
@@ -149,9 +149,9 @@ public class JumpNRun implements CommandExecutor, Listener {
 		int y = loc.getBlockY();
 		int z = loc.getBlockZ();
 		String w = loc.getWorld().getName();
-		cfg.set("buttons." + i + ".x", Integer.valueOf(x));
-		cfg.set("buttons." + i + ".y", Integer.valueOf(y));
-		cfg.set("buttons." + i + ".z", Integer.valueOf(z));
+		cfg.set("buttons." + i + ".x", x);
+		cfg.set("buttons." + i + ".y", y);
+		cfg.set("buttons." + i + ".z", z);
 		cfg.set("buttons." + i + ".w", w);
 		saveConfig();
 	}

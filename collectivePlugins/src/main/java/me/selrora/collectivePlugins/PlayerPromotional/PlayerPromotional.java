@@ -89,8 +89,7 @@ public class PlayerPromotional implements Listener ,CommandExecutor{
 	public static boolean wasOnlineBefore(String name){
 		OfflinePlayer p = Bukkit.getOfflinePlayer(name);
 		if(p.isOnline()) return true;
-		boolean b = p.hasPlayedBefore();
-		return b;
+		return p.hasPlayedBefore();
 	}
 	public static Player getPlayer(String name){
 		return Bukkit.getPlayer(name);

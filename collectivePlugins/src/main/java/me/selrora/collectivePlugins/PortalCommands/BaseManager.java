@@ -37,7 +37,7 @@ public class BaseManager {
 		// The default is written only when the key is absent. The file is saved on every
 		// construction, so it exists afterwards.
 		if (!this.cfg.contains("wand-id")) {
-			this.cfg.set("wand-id", Integer.valueOf(369));
+			this.cfg.set("wand-id", 369);
 		}
 		try {
 			cfg.save(config);

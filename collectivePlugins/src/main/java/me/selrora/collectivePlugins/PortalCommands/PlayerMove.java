@@ -38,7 +38,7 @@ public class PlayerMove implements Listener {
 		long delay = 1L;
 		// Cooldown of delay seconds between portal uses
 		if ((lastTime.containsKey(p))
-				&& (lastTime.get(p).longValue() + delay * 1000L > now)) {
+				&& (lastTime.get(p) + delay * 1000L > now)) {
 			return false;
 		}
 
@@ -53,7 +53,7 @@ public class PlayerMove implements Listener {
 				.replace("_", " ");
 		// Stamped only when a portal is hit, so a player standing inside one triggers it again
 		// every delay seconds.
-		lastTime.put(p, Long.valueOf(now));
+		lastTime.put(p, now);
 
 				// Run the portal command as the player after delay seconds
 				new BukkitRunnable() {

@@ -107,7 +107,7 @@ public class PortalCommand implements CommandExecutor {
     // Builds the wand from the numeric item id in config.yml.
     ItemStack wand = new ItemStack(wandID, 1);
 
-    p.getInventory().addItem(new ItemStack[] { wand });
+    p.getInventory().addItem(wand);
 
     return true;
   }

@@ -88,7 +88,7 @@ public class Gui implements Listener{
 		white.setName(" ");
 		
 		Item q = new Item(Material.getMaterial(cfg.getInt("question-item")), 1);
-		q.setName(new StringBuilder().append(ChatColor.AQUA).append(ChatColor.BOLD).append(question).toString());
+		q.setName("" + ChatColor.AQUA + ChatColor.BOLD + question);
 		inv.setItem(0, q.getItem());
 		inv.setItem(1, white.getItem());
 		int i = 2;

@@ -21,7 +21,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class Survey implements Listener, CommandExecutor {
 
-	public static Main plugin = me.selrora.collectivePlugins.Main.instance;
+	public static Main plugin = Main.instance;
   static String name = ChatColor.DARK_RED +"["+ChatColor.GREEN+"Survey"+ChatColor.DARK_RED+"] "+ChatColor.GOLD;
   static File file = new File(Main.instance.getDataFolder()+"/Survey", "config.yml");
   static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);

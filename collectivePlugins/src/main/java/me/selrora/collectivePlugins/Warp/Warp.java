@@ -144,9 +144,7 @@ public class Warp implements CommandExecutor
 		float yaw = (float) getConfig().getDouble(name + ".yaw");
 		float pitch = (float) getConfig().getDouble(name + ".pitch");
 		
-		Location loc = new Location(w, x, y, z, yaw, pitch);
-		
-		return loc;
+		return new Location(w, x, y, z, yaw, pitch);
 	}
 	
 	//commands

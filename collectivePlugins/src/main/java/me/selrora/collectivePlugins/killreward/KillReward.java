@@ -117,7 +117,7 @@ public class KillReward implements CommandExecutor{
 	 * Returns whether an Economy provider was found.
 	 */
 	private static boolean setupEconomy() {
-		RegisteredServiceProvider<Economy> economyProvider = plugin.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+		RegisteredServiceProvider<Economy> economyProvider = plugin.getServer().getServicesManager().getRegistration(Economy.class);
 		if (economyProvider != null) {
 			economy = economyProvider.getProvider();
 		}

@@ -20,7 +20,7 @@ public class mcStatus implements CommandExecutor
 {	
 	/**
 	 * plugin is read from Main.instance when this class first initializes, so Main.instance must
-	 * be set before any static member here is touched. Otherwise the getDataFolder call on line 25
+	 * be set before any static member here is touched. Otherwise the getDataFolder call below
 	 * throws a NullPointerException.
 	 */
 	public static Main plugin = Main.instance;
