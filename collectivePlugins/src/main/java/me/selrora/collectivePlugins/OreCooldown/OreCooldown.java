@@ -142,7 +142,7 @@ public class OreCooldown implements Listener{
 				
 		int id = e.getBlock().getTypeId();
 		if(isOre(id)){
-			HashMap<UUID, Integer> map = getMap(id);
+			HashMap<UUID, Integer> map = getCounts(id);
 			int count = 0;
 			if(map.containsKey(p.getUniqueId())){
 				count = map.get(p.getUniqueId());
@@ -176,7 +176,7 @@ public class OreCooldown implements Listener{
 	/**
 	 * Ids 73 and 74 share the redstone map, so breaks of both count toward one limit.
 	 */
-	public static HashMap<UUID, Integer> getMap(int id){
+	public static HashMap<UUID, Integer> getCounts(int id){
 		switch (id) {
 		case 16:// COAL
 			return coal;

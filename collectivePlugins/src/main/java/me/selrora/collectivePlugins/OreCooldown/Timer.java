@@ -34,7 +34,7 @@ public class Timer {
 					return;
 				}
 				if(seconds <= 0){
-					OreCooldown.getMap(id).put(p.getUniqueId(), 0);
+					OreCooldown.getCounts(id).put(p.getUniqueId(), 0);
 					OreCooldown.getTimers(id).remove(p.getUniqueId());
 					p.sendMessage(OreCooldown.name + OreCooldown.getMessage("finished").replace("%material%", Material.getMaterial(id).toString()));
 					this.cancel();
