@@ -64,15 +64,15 @@ public class QuizPromote implements Listener{
 		checkConfig("finish-command", "spawn");
 		checkConfig("question-item", 323);
 		checkConfig("answer-item", 264);
-		List<String> a1 = new ArrayList<String>();
-		a1.add("SampleCoder");
-		a1.add("Gronkh");
-		a1.add("+ExampleDev");
-		a1.add("Obama");
+		List<String> answers = new ArrayList<String>();
+		answers.add("SampleCoder");
+		answers.add("Gronkh");
+		answers.add("+ExampleDev");
+		answers.add("Obama");
 		// The sample question is only added when no "questions" section exists. The '+' marks its
 		// right answer.
 		if(!getConfig().contains("questions")){
-			getConfig().set("questions.Who is the coder of this plugin?", a1);
+			getConfig().set("questions.Who is the coder of this plugin?", answers);
 		}
 		checkMessage("wrong", "Wrong answer &7(&a%a&7/&a%m&7)");
 		checkMessage("right", "Righ answer!");
